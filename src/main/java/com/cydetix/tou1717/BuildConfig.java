@@ -1,0 +1,6 @@
+package com.cydetix.tou1717;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

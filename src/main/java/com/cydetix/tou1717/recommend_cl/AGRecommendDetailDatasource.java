@@ -1,0 +1,85 @@
+package com.cydetix.tou1717.recommend_cl;
+
+import com.alibaba.fastjson.JSON;
+import com.cydetix.httpresponse.AGExchangeRecordResponse;
+import com.cydetix.httpresponse.AGHttpResponse;
+import com.cydetix.tou1717.R;
+import com.cydetix.tou1717.recommend.AGExchangeRecordModel;
+import com.quarira.framework.activity.VKListActivity;
+import com.quarira.framework.listview.VKListDatasource;
+import com.quarira.framework.listview.VKListViewCell;
+import com.quarira.framework.listview.VKListViewCellModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists reward records, one row each, with the amount wrapped in red HTML font markup.
+ */
+public class AGRecommendDetailDatasource extends VKListDatasource{
+
+	public AGRecommendDetailDatasource(VKListActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	public void getException(Exception ex) {
+
+	}
+
+	@Override
+	public void onLoadModel(ArrayList<VKListViewCellModel> modelArray) {
+		// A null response adds no rows. Once a response is set, its data list must be non-null.
+		if(responseData==null)
+			return;
+		for(AGExchangeRecordResponse.AGRecommandRecord p : responseData.data)
+		{
+			AGExchangeRecordModel model = new AGExchangeRecordModel();
+			model.entity = new AGExchangeRecordResponse().new AGRecommandRecord();
+			model.entity.realName = p.realName;
+			model.entity.name = p.name;
+			model.entity.brokerage = "奖励金额:<font color=red>"+p.brokerage+"</font>";
+			// Records with a createTime of at least 10 characters show its date part. Otherwise
+			// the row reads as still in progress.
+			if(p.createTime!=null && p.createTime.length()>=10)
+			{
+				model.entity.createTime = p.createTime.substring(0,10);
+
+			}else{
+				model.entity.createTime = "正在进行中";
+			}
+			model.layout = R.layout.activity_info_item;
+			this.addItem(model);
+		}
+	}
+	private AGExchangeRecordResponse responseData;
+	@Override
+	public void onRequestSuccess(int arg0, String responseString) {
+		try {
+			AGHttpResponse responseData = JSON.parseObject(responseString,AGHttpResponse.class);
+			if("0".equals(responseData.errcode))
+			{
+				this.responseData = JSON.parseObject(responseString,AGExchangeRecordResponse.class);
+				
+			}else {
+				this.responseData = null;
+			}
+		} catch (Exception e) {
+			
+		}
+	}
+
+	@Override
+	public void onRequestFaild(int arg0, String arg1) {
+
+	}
+
+	@Override
+	public Class<? extends VKListViewCell> getCellClass(Object listItem) {
+		if(listItem.getClass().isAssignableFrom(AGExchangeRecordModel.class))
+		{
+			return AGCellRecommendInfo.class;
+		}else
+			return super.getCellClass(listItem);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.quarira.framework.listview;
+
+public interface VKListAdapterInterface {
+	Class<? extends VKListViewCell> getCellClass(Object item);
+	
+	void getException(Exception e);
+}

@@ -1,0 +1,79 @@
+package com.quarira.framework.webview;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import java.util.ArrayList;
+
+/**
+ * WebView与本地交互通讯基类
+ * @function:App提供给web对外访问的类
+ */
+public abstract class VKWebViewJSObject implements VKWebViewJSInterface {
+	//webview对象
+	private VKWebView mWebView;
+	//定义返回的对象
+	private VKWebViewJSResponse mJSResp = new VKWebViewJSResponse(0,"操作成功");
+	
+	/**
+	 * 构造函数
+	 * @param web webView对象
+	 */
+	public VKWebViewJSObject(VKWebView web){
+		mWebView = web;
+	}
+	
+	/**
+	 * 获取WebView对象
+	 */
+	public VKWebView getWebView(){
+		return mWebView;
+	}
+	
+	@Override
+	public VKWebViewJSResponse setWebViewToBack() {
+		this.getWebView().goBack();
+		return mJSResp;
+	}
+
+	@Override
+	public VKWebViewJSResponse setWebViewToForward() {
+		this.getWebView().goForward();
+		return mJSResp;
+	}
+	
+	/**
+	 * 转换json数据到对象列表
+	 * @param json 输入json 格式为：["aaa","bbb"]或[1,2,3]
+	 * @return 返回object对象数组
+	 */
+	public  Object[] parserJsonToObject(String json){
+		Object[] os=null;
+		JSONArray obj = (JSONArray)JSON.parse(json);
+		if(obj!=null){
+			if(obj.size()>0){
+				ArrayList<Object> objs = new ArrayList<Object>();
+				for(int i=0;i<obj.size();i++){
+					Object val = obj.get(i);
+					if(val.getClass().isAssignableFrom(String.class)){
+						objs.add(val);
+					}else if(val.getClass().isAssignableFrom(Integer.class)){
+						objs.add((Integer)val);
+					}else if(val.getClass().isAssignableFrom(Long.class)){
+						objs.add((Long)val);
+					}else if(val.getClass().isAssignableFrom(Float.class)){
+						objs.add((Float)val);
+					}else if(val.getClass().isAssignableFrom(Double.class)){
+						objs.add((Double)val);
+					}
+				}
+				if(objs.size()==0){
+					os=null;
+				}else{
+					os = objs.toArray();
+				}
+			}
+		}
+		return os;
+	}
+}

@@ -1,0 +1,90 @@
+package com.quarira.framework.xml;
+
+import android.app.Activity;
+import android.util.Xml;
+
+import com.quarira.framework.utils.VKAssetsManager;
+import com.quarira.framework.utils.VKDocuments;
+import com.quarira.framework.utils.VKUtils;
+
+import java.io.StringReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * xml 解析器
+ */
+public class VKXmlParsal
+{
+	/**
+	 * 解析xml文件
+	 * @param activity 当前Activity
+	 * @param fileName 文件名或地址
+	 * @param cls 目标对象类型
+	 * @return　对象列表，出错时为null
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> List<T> readXML(Activity activity,String fileName,Class<T> cls)
+	{
+		List<T> persons = null;
+		XmlPullParser pull = Xml.newPullParser();
+		try
+		{
+			//获得对应的文件
+			String file= VKUtils.getFileNameFromUrl(fileName);
+			//读取文件内容
+			String fileValue = VKDocuments.getDocumentsFileData(activity, file);
+			//判断是否有内容,如果没有在工程里面取内容
+			if(fileValue==null){
+				fileValue = VKAssetsManager.getAssertsFileData(activity, file);
+			}
+			//读取文件内容
+			pull.setInput(new StringReader(fileValue));
+	
+			int event = pull.getEventType();
+			T tmp = null;
+			while (event != XmlPullParser.END_DOCUMENT)
+			{
+				switch (event)
+				{
+				case XmlPullParser.START_DOCUMENT:
+					persons = new ArrayList<T>();
+					if(tmp==null){
+						tmp = cls.newInstance();
+					}
+					break;
+				case XmlPullParser.START_TAG:
+					String tagName = pull.getName();
+					int nextEvent = pull.next();
+					String value="";
+					if(nextEvent==XmlPullParser.TEXT){
+							value = pull.nextText();
+					}
+					//先按标签名查找方法，否则查找对应的set方法
+					Method method = cls.getMethod(tagName,value.getClass());
+					if(method==null || !method.isAccessible()){
+						method = cls.getMethod("set"+tagName.substring(0,1).toUpperCase()+tagName.substring(1,tagName.length()),value.getClass());
+					}
+					if(method == null){
+						break;
+					}
+					
+					method.invoke(tmp, value);
+					break;
+				case XmlPullParser.END_TAG:
+					persons.add((T)tmp);
+					break;
+				}
+				event = pull.next();
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			persons = null;
+		}
+		return persons;
+	}
+}
