@@ -20,36 +20,36 @@ public final class R {
         public static final int pulltorefresh_up_arrow=0x7f0200a1;
     }
     public static final class id {
-        public static final int both=0x7f030002;
-        public static final int pullDownFromTop=0x7f030000;
-        public static final int pullUpFromBottom=0x7f030001;
-        public static final int pull_to_refresh_image=0x7f0301d6;
-        public static final int pull_to_refresh_progress=0x7f0301d5;
-        public static final int pull_to_refresh_text=0x7f0301d4;
-        public static final int vkmainlayout=0x7f030003;
-        public static final int vklistview=0x7f030004;
-        public static final int vknavigationbar=0x7f030009;
-        public static final int vknavigationcenter=0x7f030007;
-        public static final int vknavigationleft=0x7f030006;
-        public static final int vknavigationright=0x7f030008;
-        public static final int vknavigationlayout=0x7f030005;
-        public static final int et_crash_edit=0x7f03019f;
-        public static final int tv_crash_msg=0x7f03019e;
+        public static final int both=0x7f060002;
+        public static final int pullDownFromTop=0x7f060000;
+        public static final int pullUpFromBottom=0x7f060001;
+        public static final int pull_to_refresh_image=0x7f0601d6;
+        public static final int pull_to_refresh_progress=0x7f0601d5;
+        public static final int pull_to_refresh_text=0x7f0601d4;
+        public static final int vkmainlayout=0x7f060003;
+        public static final int vklistview=0x7f060004;
+        public static final int vknavigationbar=0x7f060009;
+        public static final int vknavigationcenter=0x7f060007;
+        public static final int vknavigationleft=0x7f060006;
+        public static final int vknavigationright=0x7f060008;
+        public static final int vknavigationlayout=0x7f060005;
+        public static final int et_crash_edit=0x7f06019f;
+        public static final int tv_crash_msg=0x7f06019e;
     }
     public static final class layout {
-        public static final int pull_to_refresh_header=0x7f04005e;
-        public static final int vk_navigation_bar=0x7f040097;
-        public static final int crash_report=0x7f04004f;
+        public static final int pull_to_refresh_header=0x7f03005e;
+        public static final int vk_navigation_bar=0x7f030097;
+        public static final int crash_report=0x7f03004f;
     }
     public static final class string {
-        public static final int app_name=0x7f050003;
-        public static final int pull_to_refresh_pull_label=0x7f050000;
-        public static final int pull_to_refresh_refreshing_label=0x7f050002;
-        public static final int pull_to_refresh_release_label=0x7f050001;
+        public static final int app_name=0x7f070003;
+        public static final int pull_to_refresh_pull_label=0x7f070000;
+        public static final int pull_to_refresh_refreshing_label=0x7f070002;
+        public static final int pull_to_refresh_release_label=0x7f070001;
     }
     public static final class style {
-        public static final int AppBaseTheme=0x7f060000;
-        public static final int AppTheme=0x7f060001;
+        public static final int AppBaseTheme=0x7f080000;
+        public static final int AppTheme=0x7f080001;
     }
     public static final class styleable {
         /**
