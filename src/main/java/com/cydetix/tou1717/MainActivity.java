@@ -51,6 +51,7 @@ public class MainActivity extends AGNavigationListActivity implements VKMessageI
 		preferenceUtil = SharePreferenceUtil.getSharePreferenceUtil();
 		button = (ImageButton) findViewById(R.id.vknavigationleft);
 		button.setVisibility(View.INVISIBLE);
+		diaosibi_huoqu = (TextView) findViewById(R.id.diaosibi_huoqu);
 		agInvestmentDatasource = new AGInvestmentDatasource(this);
 		agInvestmentDatasource.setBaseUrl("productlist");
 		// With no user id the stored flag is forced to "1", so the request sends newer=1.

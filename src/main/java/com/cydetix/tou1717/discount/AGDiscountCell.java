@@ -44,6 +44,14 @@ public class AGDiscountCell extends VKListViewCell {
 	public void setModel(VKListViewCellModel agopencellmodel) {
 		this.agDiscountModel = (AGDiscountModel) agopencellmodel;
 		AGMyDiscount discount = this.agDiscountModel.discount;
+		AGDiscountEntit entit = this.agDiscountModel.entit;
+		if (discount == null && entit != null) {// AGDiscount 的样例行只带 entit
+			this.android_name.setText(entit.android_year);
+			this.android_value.setText(entit.android_baifengbi);
+			this.android_value_tag.setText(entit.android_type);
+			android_end.setText(entit.android_textview + ":" + entit.android_time);
+			return;
+		}
 		// Stays "0" when money is null or not numeric. A parsed value is printed as a float, so
 		// "50" shows as "50.0".
 		String money = "0";

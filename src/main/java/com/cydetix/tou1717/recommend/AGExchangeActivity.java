@@ -192,7 +192,7 @@ public class AGExchangeActivity extends AGNavigationActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		
+		if (isNotGetUrl) getUrl();// 布局里"现金礼包协议"的 android:onClick
 	}
 
 }

@@ -133,7 +133,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 			this.mDataList.remove(obj);
 		}
 	}
-	public ArrayList<? extends VKListViewCellModel> getAllItems() {
+	public ArrayList<VKListViewCellModel> getAllItems() {
 		synchronized (mDataList) {
 			return this.mDataList;
 		}

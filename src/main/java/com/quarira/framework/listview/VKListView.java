@@ -83,6 +83,13 @@ public class VKListView   extends PullToRefreshListView{
 		this.getRefreshableView().setOnItemClickListener(this.mDatasource);
 	}
 	
+	// 只允许下拉刷新, 不上拉加载更多
+	public void setHeadRefreshOnly(boolean headOnly) {
+		this.mHeadEnable = true;
+		this.mFootEnable = !headOnly;
+		this.setMode(headOnly ? MODE_PULL_DOWN_TO_REFRESH : MODE_BOTH);
+	}
+
 	public VKListDatasource getListDatasource() {
 		return this.mDatasource;
 	}
