@@ -111,7 +111,7 @@ class AccountApi {
 	}
 
 	static String apk(Store s) {
-		return "tou1717-" + s.version + ".apk";
+		return "update-" + s.version + ".apk";
 	}
 
 	/** 版本号按段比较: "1.0" < "1.1" < "1.10" */

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +57,7 @@ public class BackendServer {
 		ParkApi.register(b);
 		RecommendApi.register(b);
 		MiscApi.register(b);
-		b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		b.server.createContext("/", b::handle);
 		b.server.start();
 		return b;
@@ -85,7 +86,7 @@ public class BackendServer {
 			r.store = store;
 			r.path = ex.getRequestURI().getPath();
 			String host = ex.getRequestHeaders().getFirst("Host");
-			r.origin = "http://" + (host != null ? host : "127.0.0.1:" + port());
+			r.origin = "http://" + (host != null ? host : "localhost:" + port());
 			if ("POST".equals(ex.getRequestMethod())) {
 				String para = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("para");
 				Api a = apis.get(r.path.substring(1));

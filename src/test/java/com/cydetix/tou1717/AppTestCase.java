@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	protected BackendServer backend;
+	/** The screen on show: waitFor draws it, as the host draws a window's frames (lists start loading on their first draw). */
+	protected Activity shown;
+	private final Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 
 	@Before
 	public void startBackend() throws Exception {
@@ -59,6 +64,9 @@ public abstract class AppTestCase {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (shown != null) {
+				draw(shown.getWindow().getDecorView());
+			}
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -71,9 +79,22 @@ public abstract class AppTestCase {
 		fail("condition not met in time");
 	}
 
-	/** Starts an activity as the host would, through its whole start-up. */
+	/** Starts an activity as the host would, through its whole start-up, and puts it on show. */
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		shown = activity;
+		return activity;
+	}
+
+	/** Starts the activity that an intent names (as the host resolves it) and puts it on show. */
+	protected Activity start(Intent intent) throws ClassNotFoundException {
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	private void draw(View root) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		root.draw(new Canvas(frame));
 	}
 
 	/** The activity that the given one started last, as an intent (or null). */
