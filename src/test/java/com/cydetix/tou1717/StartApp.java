@@ -3,6 +3,7 @@ package com.cydetix.tou1717;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): the backend's replacement on this machine, then the app from the manifest's launcher,
  * with the manifest's Application; the splash hands over, the screen is saved to target/start.png and its texts are
- * printed. -Dstart.tab=N taps tab N (0-4) first. Not a test: surefire runs it only when named.
+ * printed, and so is the current tab's screen (target/start-tab.png). -Dstart.tab=N taps tab N (0-4) first. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,20 +50,32 @@ public class StartApp {
 		if (tab != null) {
 			main.findViewById(new int[] { R.id.ll_button0, R.id.ll_button1, R.id.ll_button2, R.id.ll_button3, R.id.ll_button4 }[Integer.parseInt(tab)]).performClick();
 		}
+		// Robolectric's TabHost does not start the tab's activity inside the window: it is started here from the
+		// current tab's intent and saved as a second picture.
+		Intent content = shadowOf(shadowOf(((TabActivity) main).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		Activity tabScreen = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
 		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			shadowOf(Looper.getMainLooper()).idle();
+			draw(tabScreen, null);
 		}
-		View root = main.getWindow().getDecorView();
+		draw(main, "start.png");
+		draw(tabScreen, "start-tab.png");
+		backend.stop();
+	}
+
+	private static void draw(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File png = new File(System.getProperty("build.dir", "target"), "start.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		if (name != null) {
+			File png = new File(System.getProperty("build.dir", "target"), name);
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("screen " + activity.getClass().getSimpleName() + " saved to " + png + "; texts on it:");
+			System.out.print(AppTestCase.texts(root));
 		}
-		System.out.println("screen " + main.getClass().getSimpleName() + " saved to " + png + "; texts on it:");
-		System.out.print(AppTestCase.texts(root));
-		backend.stop();
 	}
 }

@@ -143,6 +143,7 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 							{
+								VKProgressView.dissmiss();
 								String string = new String(responseBody);
 								/**
 								 * 返回的结果

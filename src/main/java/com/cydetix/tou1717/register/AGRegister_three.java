@@ -113,7 +113,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 						String string = new String(responseBody);
 						/*** 解密后的数据 ***/
 						String parain = VKDES_PLUS.Decrypt(string);
-						String msg = null;
+						String msg = "";
 						try
 						{
 							JSONObject object = new JSONObject(parain);

@@ -69,6 +69,9 @@ public class AGSettingCell extends VKListViewCell {
                     getContext().startActivity(intent);
             }
         });
+        }else{
+            // 复用的cell不再拦截点击
+            xiugai.setClickable(false);
         }
 		int lefttext = agSetModel.entity.leftIcon;
 		// A leftIcon of 0 means no icon, and the image is hidden.

@@ -1,0 +1,67 @@
+package com.cydetix.tou1717;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.cydetix.tou1717.Login.AGLogin;
+import com.cydetix.tou1717.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 3: the start from the launcher and the tabs; issue 9: the pushed message and WeChat's callback. */
+public class AppStartTest extends AppTestCase {
+
+	/** The activity that the tab on show stands for, started as TabActivity would start it. */
+	private Activity tabScreen(AGMainActivity main) throws Exception {
+		TabHost host = main.getTabHost();
+		return start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent());
+	}
+
+	@Test
+	public void launcherHandsOverToTabsThenInvestTabAndMineTabLoggedOut() throws Exception {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted(splash)) != null);
+		assertTrue(splash.isFinishing());
+		AGMainActivity main = (AGMainActivity) start(next[0]);
+		assertEquals(0, main.getTabHost().getCurrentTab());
+		assertTrue(main.findViewById(R.id.radio_button0).isSelected());
+
+		main.findViewById(R.id.ll_button1).performClick();
+		assertEquals(1, main.getTabHost().getCurrentTab());
+		assertTrue(tabScreen(main) instanceof MainActivity);
+
+		main.findViewById(R.id.ll_button3).performClick();
+		assertEquals(AGLogin.class.getName(), nextStarted(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void pushedMessageShowsHomeTabAndContentOnlyForType1() {
+		ActivityController<AGMainActivity> controller = Robolectric.buildActivity(AGMainActivity.class).setup();
+		AGMainActivity main = controller.get();
+		main.findViewById(R.id.ll_button1).performClick();
+		controller.newIntent(new Intent().putExtra(AGMainActivity.STARTTYPE, "2").putExtra(AGMainActivity.STARTCONTENT, "其他"));
+		assertEquals(1, main.getTabHost().getCurrentTab());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		controller.newIntent(new Intent().putExtra(AGMainActivity.STARTTYPE, "1").putExtra(AGMainActivity.STARTCONTENT, "您投资的项目已起息"));
+		assertEquals(0, main.getTabHost().getCurrentTab());
+		assertEquals("您投资的项目已起息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void weChatCallbackStartsAndEnds() {
+		assertTrue(start(WXEntryActivity.class, new Intent()).isFinishing());
+	}
+}
