@@ -34,6 +34,7 @@ class ParkApi {
 	}
 
 	static JSONObject diaosiIndex(Req r) {
+		if (r.store.user(r.get("id")) == null) return err("2", "该用户不存在");
 		JSONArray banner = new JSONArray();
 		for (Store.Banner b : r.store.banners)
 			banner.add(row("state", "1", "website", r.origin + "/page/banner?id=" + b.id, "image_url", b.image, "image_title", b.name));

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,12 +41,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 帐户与设置 (issue 5): 注册, 登录, 找回密码, 修改密码, 设置页, 更新, 登出, 刷新用户 */
 public class AccountsTest extends AppTestCase {
+
+	public static class Msgs implements VKMessageInterface {
+		public final List<String> got = new ArrayList<>();
+
+		@Override
+		public void vkMessageHandler(VKMessageModel m) {
+			got.add(m.mMessageValue);
+		}
+	}
 
 	private static SharePreferenceUtil prefs() {
 		return SharePreferenceUtil.getSharePreferenceUtil();
@@ -117,8 +130,8 @@ public class AccountsTest extends AppTestCase {
 		assertEquals(u.id, prefs().getUserId());
 
 		prefs().clear();
-		List<String> msgs = new ArrayList<>();
-		VKMessageFramework.registMessage("login_message", (VKMessageInterface) m -> msgs.add(m.mMessageValue));
+		Msgs msgs = new Msgs();
+		VKMessageFramework.registMessage("login_message", msgs);
 		AGLogin login = start(AGLogin.class, null);
 		login(login, "wrong");
 		toast("用户名或密码错误");
@@ -128,7 +141,7 @@ public class AccountsTest extends AppTestCase {
 		assertTrue(login.isFinishing());
 		assertEquals(u.id, prefs().getUserId());
 		assertEquals(u.id, JPushInterface.alias);
-		waitFor(() -> msgs.contains("login"));
+		waitFor(() -> msgs.got.contains("login"));
 		assertEquals("13800000009", prefs().getPhoneShare());
 	}
 
@@ -195,7 +208,7 @@ public class AccountsTest extends AppTestCase {
 	}
 
 	@Test
-	public void passwordChangeRefusesWrongOldPassword() {
+	public void passwordChangeRefusesWrongOldThenChanges() {
 		Store.User u = user();
 		AGSettingActivity s = settings();
 		list(s).getChildAt(row(s, "修改登陆密码")).performClick();
@@ -220,7 +233,7 @@ public class AccountsTest extends AppTestCase {
 		Intent about = started(out);
 		assertEquals("关于我们", about.getStringExtra("title"));
 		assertTrue(about.getStringExtra("url").endsWith("/page/xieyi?flag=4"));
-		shadowOf(list(out)).performItemClick(5);
+		shadowOf(list(out)).performItemClick(row(out, "立即登录"));
 		assertEquals(AGLogin.class.getName(), nextStarted(out).getComponent().getClassName());
 
 		user();
@@ -228,7 +241,7 @@ public class AccountsTest extends AppTestCase {
 		AGSettingActivity in = settings();
 		assertTrue(texts(list(in)).startsWith("帐户设置\n修改登陆密码\n修改手势密码\n分享小金库给好友\n系统设置\n"));
 		assertTrue(texts(list(in)).endsWith("登出当前帐户\n"));
-		int gray = getColor(R.color.gray_background);
+		int gray = RuntimeEnvironment.getApplication().getResources().getColor(R.color.gray_background);
 		assertEquals(gray, ((ColorDrawable) list(in).getChildAt(0).findViewById(R.id.cell_gray_relativelayout_id).getBackground()).getColor());
 		shadowOf(list(in)).performItemClick(row(in, "修改手势密码"));
 		assertEquals("setting", nextStarted(in).getStringExtra("todo"));
@@ -238,36 +251,39 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("用户反馈暂不可用", ShadowToast.getTextOfLatestToast());
 	}
 
-	private int getColor(int id) {
-		return org.robolectric.RuntimeEnvironment.getApplication().getResources().getColor(id);
-	}
-
 	@Test
-	public void logoutKeepsShareTextClearsAliasAndRowsFollow() {
+	public void logoutKeepsShareTextClearsAliasAndRowsFollow() throws Exception {
 		user();
 		prefs().setfenxiangContext("分享文字");
 		JPushInterface.alias = "x";
 		AGSettingActivity s = settings();
 		shadowOf(list(s)).performItemClick(row(s, "登出当前帐户"));
-		assertEquals(AGMainActivity.class.getName(), nextStarted(s).getComponent().getClassName());
 		assertEquals("", prefs().getUserId());
 		assertEquals("分享文字", prefs().getfenxiangContext());
 		assertEquals("", JPushInterface.alias);
 		waitFor(() -> texts(list(s)).endsWith("立即登录\n"));
 		// 原"修改登陆密码"行的cell复用为"关于我们"后不再打开修改密码
 		assertFalse(list(s).getChildAt(row(s, "关于我们")).findViewById(R.id.xiugai).isClickable());
+		AGMainActivity main = (AGMainActivity) start(nextStarted(s));
+		Activity home = start(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+		waitFor(() -> texts(home.findViewById(R.id.relative_title)).contains("免费注册"));
 	}
 
 	@Test
 	public void updateDialogDownloadsThePackage() {
 		backend.store.release("1.1", "修复问题");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		user();
 		AGSettingActivity s = settings();
 		shadowOf(list(s)).performItemClick(row(s, "检查新版本"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("检测到新版本", shadowOf(d).getTitle().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		Intent install = started(s);
+		assertEquals(100, progress.getProgress());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File apk = new File(install.getData().getPath());
 		assertTrue(apk.getName().equals("update-1.1.apk") && apk.length() > 1000);
@@ -275,6 +291,7 @@ public class AccountsTest extends AppTestCase {
 
 	@Test
 	public void upToDateShowsToastOnly() {
+		user();
 		AGSettingActivity s = settings();
 		shadowOf(list(s)).performItemClick(row(s, "检查新版本"));
 		toast("恭喜，当前已经是最新版本~");
@@ -295,7 +312,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("250.00", AGGlobalManager.getGlobalManager().getSelfInfo().AvlBal);
 		prefs().setUserId("999");
 		AGGlobalManager.getGlobalManager().refreshUser(null, got::add);
-		waitFor(() -> got.size() == 3);
+		waitFor(() -> got.contains(false));
 		assertEquals("", prefs().getHuifuzhanghao());
 		assertEquals("", prefs().getMong());
 		assertNull(AGGlobalManager.getGlobalManager().getSelfInfo());

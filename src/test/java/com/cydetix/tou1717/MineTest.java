@@ -1,6 +1,7 @@
 package com.cydetix.tou1717;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,16 @@ public class MineTest extends AppTestCase {
 		String html = page(pay.getStringExtra("url"));
 		assertTrue(html, html.contains("业务: 充值") && html.contains("200.00") && html.contains("未支付"));
 		assertEquals(0, backend.store.balance(u.id), 0);
+	}
+
+	@Test
+	public void rechargeRefusedByServerShowsItsMessage() {
+		user(false);
+		AGRecharge r = start(AGRecharge.class, null);
+		((EditText) r.findViewById(R.id.android_mong_tiqu)).setText("100");
+		button(r.findViewById(android.R.id.content), "充值").performClick();
+		waitFor(() -> "请先开通第三方支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(nextStarted(r));
 	}
 
 	@Test

@@ -315,7 +315,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 		{
 			// Setting the text calls afterTextChanged again, so the shortened value is checked
 			// once more.
-			s.delete(s.length()-2,s.length()-1);
+			s.delete(s.length()-1,s.length());
 			mTouziEdit.setText(s);
 			mTouziEdit.setSelection(s.length());
 			AGToast.showToast(this, "您输入的金额大于可投余额.");
