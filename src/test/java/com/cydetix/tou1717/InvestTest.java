@@ -280,7 +280,7 @@ public class InvestTest extends AppTestCase {
 		assertEquals("可用红包金额: 30.00 元", shown(b, R.id.tv_luckmoney_count, "2000"));
 		assertEquals("可获得屌丝币: 60 枚", text(b, R.id.tv_coin_count));
 		b.findViewById(R.id.btn_lijitouzi).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(1500); shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+
 		Intent pay = started(b);
 		assertEquals("立即投资", pay.getStringExtra("title"));
 		assertTrue(page(pay.getStringExtra("url")).contains("未支付"));

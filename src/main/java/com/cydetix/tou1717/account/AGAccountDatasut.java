@@ -100,7 +100,7 @@ public class AGAccountDatasut extends VKListDatasource {
 			
 			AGGrayModel m5 = new AGGrayModel();//灰色区域空白
 			m5.layout = R.layout.cell_gray_layout;
-			m5.bgColor = R.color.gray_background;// AGGrayCell 取的是颜色资源
+			m5.bgColor = mContext.getResources().getColor(R.color.gray_background);
 			addItem(m5);
 			
 			AGButtonModel agButtonModel=new AGButtonModel();//请开通第三方支付

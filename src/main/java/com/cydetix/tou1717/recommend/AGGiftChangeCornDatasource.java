@@ -79,7 +79,7 @@ public class AGGiftChangeCornDatasource extends VKListDatasource {
 			// same format.
 			CharSequence cs = Html.fromHtml("共计使用红包<font color=#e33340 ><a href='#'>0</a></font>元,兑换后增加<font color=#e33340 ><a href='#'>0</a></font>屌丝币.");
 			m.itemText=cs;
-			m.bgColor=R.color.long_gray;
+			m.bgColor=mContext.getResources().getColor(R.color.long_gray);
 			m.layout=R.layout.cell_gray_layout;
 			addItem(m);
 			

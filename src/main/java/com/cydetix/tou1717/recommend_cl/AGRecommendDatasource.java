@@ -39,7 +39,7 @@ public class AGRecommendDatasource extends VKListDatasource{
 			this.addItem(mRecommend);
 			AGGrayModel grayModel = new AGGrayModel();
 			grayModel.itemText = "";
-			grayModel.bgColor =R.color.long_rubai;
+			grayModel.bgColor =this.mContext.getResources().getColor(R.color.long_rubai);
 			grayModel.layout = R.layout.cell_gray_layout;
 			this.addItem(grayModel);
 			AGSimpleListCellModel item0 = new AGSimpleListCellModel();

@@ -48,7 +48,7 @@ public class AGSettingDataSource extends VKListDatasource {
         if(preferenceUtil.getUserId()!=null&&preferenceUtil.getUserId().length()>0){
             m = new AGGrayModel();
             m.itemText = "帐户设置";
-            m.bgColor = R.color.gray_background;
+            m.bgColor = mContext.getResources().getColor(R.color.gray_background);
             m.layout = R.layout.cell_gray_layout;
             addItem(m);
 
@@ -85,7 +85,7 @@ public class AGSettingDataSource extends VKListDatasource {
 
         m = new AGGrayModel();
         m.itemText = "系统设置";
-        m.bgColor = R.color.gray_background;
+        m.bgColor = mContext.getResources().getColor(R.color.gray_background);
         m.layout = R.layout.cell_gray_layout;
         addItem(m);
 
@@ -120,7 +120,7 @@ public class AGSettingDataSource extends VKListDatasource {
         // A gray row with no text, used as a spacer before the button.
         m = new AGGrayModel();
         m.layout = R.layout.cell_gray_layout;
-        m.bgColor = R.color.gray_background;
+        m.bgColor = mContext.getResources().getColor(R.color.gray_background);
         addItem(m);
 
 

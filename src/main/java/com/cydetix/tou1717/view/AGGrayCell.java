@@ -36,7 +36,7 @@ public class AGGrayCell extends VKListViewCell implements View.OnClickListener
 			tv.setText("");
 		}
 		if(model.bgColor!=0){
-			relativeLayout.setBackgroundColor(getContext().getResources().getColor(model.bgColor));
+			relativeLayout.setBackgroundColor(model.bgColor);
 		}else{
 			relativeLayout.setBackgroundColor(0);
 		}

@@ -4,5 +4,5 @@ import com.quarira.framework.listview.VKListViewCellModel;
 
 public class AGGrayModel extends VKListViewCellModel {
 	public CharSequence itemText;	//按钮文字
-	public int bgColor;	//背景色资源，0 为透明
+	public int bgColor;	//背景色，0 为透明
 }
