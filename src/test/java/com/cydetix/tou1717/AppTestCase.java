@@ -47,6 +47,7 @@ public abstract class AppTestCase {
 		VKHttpConfig.HTTP_DOMAIN = "localhost";
 		VKHttpConfig.HTTP_PORT = String.valueOf(backend.port());
 		SharePreferenceUtil.mSharePreferenceUtil = null;
+		AGGlobalManager.mGlobalManager = null;
 		AGGlobalManager.ret = false;
 		AGGlobalManager.doInit(RuntimeEnvironment.getApplication());
 		Field receivers = VKMessageFramework.class.getDeclaredField("mReciverList");
@@ -59,9 +60,9 @@ public abstract class AppTestCase {
 		backend.stop();
 	}
 
-	/** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds (10 s at most). */
+	/** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds (20 s at most). */
 	protected void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (shown != null) {

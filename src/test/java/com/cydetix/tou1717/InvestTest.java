@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InvestTest extends AppTestCase {
 	private final Listener message = new Listener();
 
-	/** 收听 login_message, 如 AGMainActivity 收听的 */
+	/** 收听 login_message, 如 AGMainActivity 收听的(公开类: 框架以反射调用 vkMessageHandler) */
 	public static class Listener implements VKMessageInterface {
 		public volatile String last;
 
@@ -113,7 +113,6 @@ public class InvestTest extends AppTestCase {
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 240, ys[i], 0));
 	}
 
-
 	private AGProjectDetailActivity detailFromList(int row) throws Exception {
 		MainActivity m = start(MainActivity.class, null);
 		waitFor(() -> rows(m) >= 5);
@@ -177,7 +176,7 @@ public class InvestTest extends AppTestCase {
 		waitFor(() -> "touzi".equals(message.last));
 		invest(u, "2", 1000);
 		refresh(u);
-		h.vkMessageHandler(new VKMessageModel("login"));
+		VKMessageFramework.postMessage("login_message", new VKMessageModel("login"));
 		waitFor(() -> texts(h.getWindow().getDecorView()).contains("首页\n") && texts(list(h)).contains("稳盈宝A"));
 		assertEquals(View.INVISIBLE, list(h).getChildAt(4).findViewById(R.id.image_xinshou).getVisibility());
 	}
@@ -280,7 +279,6 @@ public class InvestTest extends AppTestCase {
 		assertEquals("可用红包金额: 30.00 元", shown(b, R.id.tv_luckmoney_count, "2000"));
 		assertEquals("可获得屌丝币: 60 枚", text(b, R.id.tv_coin_count));
 		b.findViewById(R.id.btn_lijitouzi).performClick();
-
 		Intent pay = started(b);
 		assertEquals("立即投资", pay.getStringExtra("title"));
 		assertTrue(page(pay.getStringExtra("url")).contains("未支付"));

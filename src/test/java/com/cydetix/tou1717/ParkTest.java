@@ -63,6 +63,16 @@ public class ParkTest extends AppTestCase {
 		return list(a);
 	}
 
+	/** 列表有 rows 行时, 第 row 行的删除按钮是否显示 */
+	private static boolean deleteShown(ListView l, int row, int rows) {
+		return l.getChildCount() == rows && l.getChildAt(row).findViewById(R.id.btn_right).isShown();
+	}
+
+	/** refreshUser 存下的本人信息已有这些屌丝币(上个测试的信息可能还在) */
+	static boolean selfCoins(String n) {
+		return AGGlobalManager.getGlobalManager().getSelfInfo() != null && n.equals(AGGlobalManager.getGlobalManager().getSelfInfo().score);
+	}
+
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -91,7 +101,7 @@ public class ParkTest extends AppTestCase {
 		AGLoser a = start(AGLoser.class, null);
 		waitFor(() -> "130".equals(text(a.getWindow().getDecorView(), R.id.textview_lost)));
 		ListView gifts = ((VKListView) a.findViewById(R.id.vklistview1)).getRefreshableView();
-		waitFor(() -> gifts.getChildCount() == 3 && AGGlobalManager.getGlobalManager().getSelfInfo() != null);
+		waitFor(() -> gifts.getChildCount() == 3 && selfCoins("130"));
 		assertEquals("敬请期待", text(gifts.getChildAt(2), R.id.btn_ok));
 		gifts.getChildAt(1).findViewById(R.id.btn_ok).performClick(); // U盘 500
 		assertEquals("亲,屌丝币不足", dialog());
@@ -184,12 +194,12 @@ public class ParkTest extends AppTestCase {
 		ListView l = list(a, 3);
 		assertTrue(a.findViewById(R.id.vknavigationright).isShown());
 		shadowOf(l).performItemClick(2); // 管理常用地址: 可删除
-		waitFor(() -> l.getChildAt(1).findViewById(R.id.btn_right).isShown());
+		waitFor(() -> deleteShown(l, 1, 3));
 		l.getChildAt(1).findViewById(R.id.btn_right).performClick();
 		dialogShows("删除成功");
 		list(a, 2);
 		shadowOf(l).performItemClick(1); // 回到地址列表
-		waitFor(() -> !l.getChildAt(0).findViewById(R.id.btn_right).isShown());
+		waitFor(() -> l.getChildCount() == 2 && !deleteShown(l, 0, 2));
 		shadowOf(l).performItemClick(0);
 		assertEquals("张三的地址", text(list(a, 2).getChildAt(0), R.id.tv_name));
 		shadowOf(l).performItemClick(1); // 确定兑换

@@ -222,7 +222,7 @@ public class RecommendTest extends AppTestCase {
 		AGGlobalManager.getGlobalManager().refreshUser(RuntimeEnvironment.getApplication(), null);
 		AGExchangeGoodsActivity a = start(AGExchangeGoodsActivity.class, null);
 		ListView l = list(a, 4);
-		waitFor(() -> AGGlobalManager.getGlobalManager().getSelfInfo() != null);
+		waitFor(() -> ParkTest.selfCoins("200"));
 		assertEquals("兑换已结束", text(l.getChildAt(3), R.id.btn_ok));
 		assertTrue(!l.getChildAt(3).findViewById(R.id.btn_ok).isEnabled());
 		l.getChildAt(1).findViewById(R.id.btn_ok).performClick(); // U盘 500
