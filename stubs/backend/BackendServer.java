@@ -192,10 +192,4 @@ public class BackendServer {
 		File f = new File(System.getProperty("backend.img", "stubs/backend/img"), new File(r.path).getName());
 		return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
 	}
-
-	/** 启动: java backend.BackendServer [端口] */
-	public static void main(String[] args) throws IOException {
-		BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("backend on port " + b.port());
-	}
 }
