@@ -59,7 +59,7 @@ public class Store {
 	public final List<String> news = new ArrayList<>();
 	public final List<Activity> activities = new ArrayList<>();
 	/** 最新版本(softupdate): 与应用相同则无需更新 */
-	public String version = "1.0", versionMsg = "", shareTitle = "投资理财", shareText = "投资理财: 注册即可投资理财, 快来一起投资吧!";
+	public String version = "1.0", versionMsg = "", shareTitle = "投资理财", shareText = "投资理财: 注册即可投资理财, 快来投资吧!";
 	private final Map<String, Integer> seq = new HashMap<>();
 
 	public Store() {
@@ -115,7 +115,7 @@ public class Store {
 		p.name = name; p.type = type; p.newer = newer; p.rate = rate; p.time_limit = limit; p.delay_time_limit = delay;
 		p.total = total; p.raised = raised; p.lowest_money = lowest; p.highest_money = highest; p.self_highest_money = highest;
 		p.hongbaorate = hbrate; p.state = state; p.end_time = days(endDays);
-		p.db_name = "国信融资担保"; p.comname = "示例资产管理有限公司"; p.repay_type = "到期还本付息";
+		p.db_name = "示例融资担保"; p.comname = "示例资产管理有限公司"; p.repay_type = "到期还本付息";
 		p.summary = name + ": 年化" + rate + "%, 期限" + limit + "个月, " + lowest + "元起投";
 		products.add(p);
 		return p;

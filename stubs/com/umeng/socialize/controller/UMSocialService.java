@@ -8,7 +8,7 @@ import android.widget.Toast;
 public class UMSocialService {
 
 	/** 最近设置的分享内容 */
-	public String shareContent;
+	private String shareContent;
 
 	public void setShareContent(String content) {
 		shareContent = content;

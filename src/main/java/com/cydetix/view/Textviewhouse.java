@@ -10,10 +10,6 @@ import android.widget.TextView;
  */
 public class Textviewhouse extends TextView {
 
-	public Textviewhouse(Context context) {
-		this(context, null);
-	}
-
 	public Textviewhouse(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setSingleLine(true);

@@ -270,11 +270,14 @@ public class AccountsTest extends AppTestCase {
 	}
 
 	@Test
-	public void updateDialogDownloadsThePackage() {
-		backend.store.release("1.1", "修复问题");
+	public void upToDateThenUpdateDialogDownloadsThePackage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		user();
 		AGSettingActivity s = settings();
+		shadowOf(list(s)).performItemClick(row(s, "检查新版本"));
+		toast("恭喜，当前已经是最新版本~");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		backend.store.release("1.1", "修复问题");
 		shadowOf(list(s)).performItemClick(row(s, "检查新版本"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -287,15 +290,6 @@ public class AccountsTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File apk = new File(install.getData().getPath());
 		assertTrue(apk.getName().equals("update-1.1.apk") && apk.length() > 1000);
-	}
-
-	@Test
-	public void upToDateShowsToastOnly() {
-		user();
-		AGSettingActivity s = settings();
-		shadowOf(list(s)).performItemClick(row(s, "检查新版本"));
-		toast("恭喜，当前已经是最新版本~");
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

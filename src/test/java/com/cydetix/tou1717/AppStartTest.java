@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.TabHost;
 
 import com.cydetix.tou1717.Login.AGLogin;
+import com.cydetix.tou1717.utils.AGGlobalManager;
+import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -29,12 +31,13 @@ public class AppStartTest extends AppTestCase {
 
 	@Test
 	public void launcherHandsOverToTabsThenInvestTabAndMineTabLoggedOut() throws Exception {
+		AGGlobalManager.mGlobalManager = null; // 新进程: 只有清单里的 Application 做初始化
+		SharePreferenceUtil.mSharePreferenceUtil = null;
+		RuntimeEnvironment.getApplication().onCreate();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = nextStarted(splash)) != null);
-		assertTrue(splash.isFinishing());
-		AGMainActivity main = (AGMainActivity) start(next[0]);
+		waitFor(splash::isFinishing); // 交接在另一线程: 先 startActivity, 后 finish
+		AGMainActivity main = (AGMainActivity) start(nextStarted(splash));
 		assertEquals(0, main.getTabHost().getCurrentTab());
 		assertTrue(main.findViewById(R.id.radio_button0).isSelected());
 

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -156,7 +157,9 @@ public class InvestTest extends AppTestCase {
 		h.findViewById(R.id.title_right_text2).performClick();
 		Intent web = started(h);
 		assertEquals(Webview_activity.class.getName(), web.getComponent().getClassName());
-		assertEquals("汇付天下", web.getStringExtra("title"));
+		Activity w = start(web);
+		assertEquals("汇付天下", text(w, R.id.vknavigationcenter));
+		assertEquals(web.getStringExtra("url"), shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertTrue(page(web.getStringExtra("url")).contains("开通第三方支付账户"));
 		shadowOf(list(h)).performItemClick(4);
 		Intent d = nextStarted(h);
@@ -185,7 +188,7 @@ public class InvestTest extends AppTestCase {
 	public void productListTwoPagesOpensDetailAndReloadsOnLogin() throws Exception {
 		MainActivity m = start(MainActivity.class, null);
 		waitFor(() -> rows(m) == 5);
-		assertTrue(texts(list(m).getChildAt(0)).startsWith("新手专享标\n全国68家优质信托公司的信托项目\n12%\n1个月\n100\n国信融资担保\n"));
+		assertTrue(texts(list(m).getChildAt(0)).startsWith("新手专享标\n全国68家优质信托公司的信托项目\n12%\n1个月\n100\n示例融资担保\n"));
 		list(m).setSelection(4);
 		waitFor(() -> list(m).getLastVisiblePosition() == 4);
 		touch(m.getListView(), 600, 500, 400, 300, 200, 100);

@@ -25,8 +25,11 @@ import com.cydetix.tou1717.recommend.AGRequestSuccessOrFailActivity;
 import com.cydetix.tou1717.utils.AGGlobalManager;
 import com.cydetix.tou1717.utils.AGUtils;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
+import com.quarira.entry.VKFramework;
 import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.listview.VKListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,10 +127,15 @@ public class ParkTest extends AppTestCase {
 	}
 
 	@Test
-	public void lostTabLoggedOut() {
+	public void lostTabLoggedOutOpenedFirstByTheHost() throws Exception {
+		Field id = VKFramework.class.getDeclaredField("mMainThreadId"), object = VKFramework.class.getDeclaredField("mObject");
+		id.setAccessible(true); // 新进程: 尚无页面初始化框架
+		object.setAccessible(true);
+		id.set(null, -1L);
+		object.set(null, null);
 		AGLoser a = start(AGLoser.class, null);
-		long t = System.currentTimeMillis() + 500; // 让 diaosiIndex 的回复到达
-		waitFor(() -> System.currentTimeMillis() > t);
+		ListView gifts = ((VKListView) a.findViewById(R.id.vklistview1)).getRefreshableView();
+		waitFor(() -> gifts.getChildCount() == 3); // 礼品列表在 diaosiIndex 之后请求, 其回复已处理
 		assertEquals("您没有登录", text(a.getWindow().getDecorView(), R.id.textview_lost));
 	}
 

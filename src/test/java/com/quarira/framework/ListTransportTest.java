@@ -3,13 +3,9 @@ package com.quarira.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.ListAdapter;
-
 import com.alibaba.fastjson.JSON;
 import com.cydetix.httpresponse.AGHttpResponse;
-import com.cydetix.tou1717.AGInvestmentModel;
 import com.cydetix.tou1717.AppTestCase;
-import com.cydetix.tou1717.MainActivity;
 import com.quarira.framework.httpclient.VKHttpClient;
 import com.quarira.framework.httpclient.VKHttpResponseInterface;
 
@@ -18,19 +14,12 @@ import java.util.HashMap;
 import org.apache.http.Header;
 import org.junit.Test;
 
-/** The framework's transport: list pages through VKHttpClient.postEncrypt and the backend's replacement. */
+/**
+ * The framework's transport: VKHttpClient.postEncrypt against the backend's replacement (a list screen's pages through it:
+ * InvestTest.productListTwoPagesOpensDetailAndReloadsOnLogin).
+ */
 public class ListTransportTest extends AppTestCase {
 	private final Object[] reply = new Object[3];
-
-	@Test
-	public void productListLoadsItsFirstPageOfRows() {
-		MainActivity tab = start(MainActivity.class, null);
-		waitFor(() -> tab.getListView().getRefreshableView().getCount() > 0);
-		ListAdapter adapter = tab.getListView().getRefreshableView().getAdapter();
-		assertEquals(5, adapter.getCount());
-		AGInvestmentModel first = (AGInvestmentModel) adapter.getItem(0);
-		assertEquals(backend.store.products.get(0).name, first.entit.name);
-	}
 
 	@Test
 	public void postEncryptEchoesTheTagAndHandsOnPlainJson() {

@@ -1,7 +1,6 @@
 package com.cydetix.tou1717.utils;
 
 import com.quarira.framework.httpclient.VKHttpClient;
-import com.quarira.framework.httpclient.VKHttpConfig;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -12,19 +11,14 @@ import java.util.Date;
  */
 public class AGUtils {
 
-	/** 服务器地址 */
-	private static String getOrigin() {
-		return VKHttpConfig.urlqianduan + VKHttpConfig.HTTP_DOMAIN + ":" + VKHttpConfig.HTTP_PORT;
-	}
-
 	/** 产品详情页地址 */
 	public static String getProductDetailBaseUrl(String pid, String uid) {
-		return getOrigin() + "/product?id=" + pid + "&uid=" + uid;
+		return VKHttpClient.getBaseUrl() + "/product?id=" + pid + "&uid=" + uid;
 	}
 
 	/** 已投产品详情页地址 */
 	public static String getProductDetailBaseUrl2(String pid, String uid) {
-		return getOrigin() + "/myproduct?id=" + pid + "&uid=" + uid;
+		return VKHttpClient.getBaseUrl() + "/myproduct?id=" + pid + "&uid=" + uid;
 	}
 
 	/** 头像路径转为图片地址, 空路径返回null(显示默认图) */

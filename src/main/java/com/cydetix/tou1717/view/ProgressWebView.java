@@ -18,10 +18,6 @@ public class ProgressWebView extends VKWebView {
 
 	private ProgressBar mProgressBar;
 
-	public ProgressWebView(Context context) {
-		this(context, null);
-	}
-
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

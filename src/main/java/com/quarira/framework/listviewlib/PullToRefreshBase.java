@@ -66,10 +66,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mCurrentMode;
 	}
 
-	public final boolean isPullToRefreshEnabled() {
-		return mIsPullToRefreshEnabled;
-	}
-
 	public final void setPullToRefreshEnabled(boolean enable) {
 		mIsPullToRefreshEnabled = enable;
 	}
