@@ -180,7 +180,7 @@ public class InvestTest extends AppTestCase {
 		invest(u, "2", 1000);
 		refresh(u);
 		VKMessageFramework.postMessage("login_message", new VKMessageModel("login"));
-		waitFor(() -> texts(h.getWindow().getDecorView()).contains("首页\n") && texts(list(h)).contains("稳盈宝A"));
+		waitFor(() -> texts(h.getWindow().getDecorView()).contains("首页\n") && texts(list(h)).contains("稳健理财A"));
 		assertEquals(View.INVISIBLE, list(h).getChildAt(4).findViewById(R.id.image_xinshou).getVisibility());
 	}
 
@@ -200,7 +200,7 @@ public class InvestTest extends AppTestCase {
 		assertEquals(1, d.getIntExtra("projecttype", -1));
 		assertTrue(d.getStringExtra("projectdetail").contains("\"lowest_money\":\"1000\""));
 		String html = page(d.getStringExtra("url"));
-		assertTrue(html, d.getStringExtra("url").endsWith("/product?id=2&uid=") && html.contains("稳盈宝A") && html.contains("投资限额: 1000~100000元"));
+		assertTrue(html, d.getStringExtra("url").endsWith("/product?id=2&uid=") && html.contains("稳健理财A") && html.contains("投资限额: 1000~100000元"));
 		VKMessageFramework.postMessage("login_message", new VKMessageModel("login"));
 		waitFor(() -> "已签到".equals(text(m, R.id.diaosibi_huoqu)) && rows(m) == 5);
 	}

@@ -99,7 +99,7 @@ public class MineScreensTest extends AppTestCase {
 		assertTrue(t, t.contains("新手专享标") && t.contains("投标中") && page(a, AGTransactionBidDatasource.class).getChildCount() == 1);
 		turn(a, R.id.android_v3, AGTransactionCompletedDatasource.class);
 		assertEquals("已完成", text(a, R.id.winder));
-		assertTrue(texts(page(a, AGTransactionCompletedDatasource.class)).contains("国企宝"));
+		assertTrue(texts(page(a, AGTransactionCompletedDatasource.class)).contains("国企理财"));
 
 		AGTransactionPlan plan = start(AGTransactionPlan.class, null);
 		assertEquals("项目还款计划", text(plan, R.id.vknavigationcenter));

@@ -240,7 +240,7 @@ public class MineTest extends AppTestCase {
 		AGMyProjectActivity a = start(AGMyProjectActivity.class, null);
 		waitFor(() -> rows(a) == 2);
 		View row = list(a).getChildAt(0);
-		assertEquals("稳盈宝C", text(row, R.id.tv_proj_name));
+		assertEquals("稳健理财C", text(row, R.id.tv_proj_name));
 		assertEquals("还款中", text(row, R.id.tv_timeend_value));
 		assertEquals("2210.00", text(row, R.id.tv_part3_value)); // 本金 x (1 + 10.5% x 12/12)
 		View tabs = a.findViewById(R.id.multi_button);
