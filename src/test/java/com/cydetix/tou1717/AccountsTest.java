@@ -110,18 +110,24 @@ public class AccountsTest extends AppTestCase {
 		login.findViewById(R.id.android_btn_login).performClick();
 	}
 
-	@Test
-	public void registerInThreeStepsThenLogIn() {
-		AGRegister_one one = start(AGRegister_one.class, null);
-		type(one, R.id.register_edittext_phone, "13800000009");
-		one.findViewById(R.id.register_btn).performClick();
-		AGRegister_two two = start(AGRegister_two.class, started(one));
+	/** 注册第二、三步: 填入发出的验证码, 再填两次密码并完成 */
+	private AGRegister_three finishRegistration(AGRegister_two two) {
 		type(two, R.id.rchecknum, lastCode(backend.store));
 		two.findViewById(R.id.register_btn_xiayibu).performClick();
 		AGRegister_three three = start(AGRegister_three.class, started(two));
 		type(three, R.id.register_edittext_pwd, "abc123");
 		type(three, R.id.register_edittext_qupwd, "abc123");
 		three.findViewById(R.id.register_btn_wancheng).performClick();
+		return three;
+	}
+
+	@Test
+	public void registerInThreeStepsThenLogIn() {
+		AGRegister_one one = start(AGRegister_one.class, null);
+		type(one, R.id.register_edittext_phone, "13800000009");
+		one.findViewById(R.id.register_btn).performClick();
+		AGRegister_two two = start(AGRegister_two.class, started(one));
+		AGRegister_three three = finishRegistration(two);
 		Intent gesture = started(three);
 		assertEquals(CreateGesturePasswordActivity.class.getName(), gesture.getComponent().getClassName());
 		assertEquals("login", gesture.getStringExtra("todo"));
@@ -171,12 +177,7 @@ public class AccountsTest extends AppTestCase {
 		two.findViewById(R.id.register_btn_xiayibu).performClick();
 		assertEquals("验证码输入错误,请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(nextStarted(two));
-		type(two, R.id.rchecknum, lastCode(backend.store));
-		two.findViewById(R.id.register_btn_xiayibu).performClick();
-		AGRegister_three three = start(AGRegister_three.class, started(two));
-		type(three, R.id.register_edittext_pwd, "abc123");
-		type(three, R.id.register_edittext_qupwd, "abc123");
-		three.findViewById(R.id.register_btn_wancheng).performClick();
+		AGRegister_three three = finishRegistration(two);
 		started(three);
 		assertEquals(agent.id, backend.store.userByPhone("13800000009").agent);
 	}

@@ -60,6 +60,11 @@ public class VKHttpClient {
 		return VKDES_PLUS.Decrypt(new String(responseBody)).getBytes();
 	}
 
+	/** 无应答时为空数组 */
+	private static byte[] orEmpty(byte[] responseBody) {
+		return responseBody == null ? new byte[0] : responseBody;
+	}
+
 	/**
 	 * 加密请求, 解密后的应答(成功与失败)交给listener, tag原样带回
 	 */
@@ -118,12 +123,12 @@ public class VKHttpClient {
 		mClient.post(context, getAbsoluteUrl(url), entity, "application/json", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				listener.onSuccess(tag, statusCode, headers, responseBody == null ? new byte[0] : responseBody);
+				listener.onSuccess(tag, statusCode, headers, orEmpty(responseBody));
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				listener.onFailure(tag, statusCode, headers, responseBody == null ? new byte[0] : responseBody, error);
+				listener.onFailure(tag, statusCode, headers, orEmpty(responseBody), error);
 			}
 		});
 	}
@@ -180,12 +185,12 @@ public class VKHttpClient {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				listener.onSuccess(tag, statusCode, headers, responseBody == null ? new byte[0] : responseBody);
+				listener.onSuccess(tag, statusCode, headers, orEmpty(responseBody));
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				listener.onFailure(tag, statusCode, headers, responseBody == null ? new byte[0] : responseBody, error);
+				listener.onFailure(tag, statusCode, headers, orEmpty(responseBody), error);
 			}
 		});
 	}
