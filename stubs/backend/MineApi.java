@@ -98,7 +98,7 @@ class MineApi {
 			if (!f.isEmpty() && !("99".equals(f) ? List.of("0", "3", "5").contains(st) : "4".equals(f) ? List.of("4", "6").contains(st) : f.equals(st)))
 				continue;
 			JSONObject o = InvestApi.product(s, p);
-			o.putAll(row("pname", p.name, "transAmt", Store.money(i.amount), "repayMoney", Store.money(s.repay(i)), "istender", "1",
+			o.putAll(row("pname", p.name, "transAmt", Store.money(i.amount), "repayMoney", Store.money("2".equals(p.state) ? s.repay(i) : 0), "istender", "1",
 					"pendTime", p.end_time, "rateTime", i.confirmTime));
 			rows.add(o);
 		}

@@ -284,13 +284,14 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 		super.onDestroy();
 	}
 	/**
-	 * There are three outcomes. After a "反馈" message it opens the settings tab. After a login it
+	 * There are three outcomes. After a "反馈" message it opens the settings tab once. After a login it
 	 * clears loger, so the lock is skipped only once. Otherwise it shows the gesture unlock
 	 * screen.
 	 */
 	public void startUnlock(){
 		if("反馈".equals(fankui)){
 			setCurrentTab(4);
+			fankui ="";
 		}else if("登录".equals(loger)){
 			loger ="";
 		}else{
@@ -414,8 +415,6 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 		}else if(message.equals("set")){
 			setCurrentTab(4);
 		}else if(message.equals("反馈")){
-			// fankui is never cleared here, so every later startUnlock goes to settings instead of
-			// the gesture lock.
 			fankui ="反馈";
 			setCurrentTab(4);
 		}

@@ -23,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.cydetix.tou1717.Login.AGLogin;
 import com.cydetix.tou1717.Login.AGPwd;
 import com.cydetix.tou1717.pattern.CreateGesturePasswordActivity;
+import com.cydetix.tou1717.pattern.UnlockGesturePasswordActivity;
 import com.cydetix.tou1717.register.AGRegister_one;
 import com.cydetix.tou1717.register.AGRegister_three;
 import com.cydetix.tou1717.register.AGRegister_two;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -248,8 +250,15 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("setting", nextStarted(in).getStringExtra("todo"));
 		shadowOf(list(in)).performItemClick(row(in, "分享小金库给好友"));
 		assertEquals("分享文字", ShadowToast.getTextOfLatestToast());
+		AGMainActivity main = Robolectric.buildActivity(AGMainActivity.class).setup().get();
+		while (nextStarted(main) != null);
 		shadowOf(list(in)).performItemClick(row(in, "用户反馈"));
 		assertEquals("用户反馈暂不可用", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> main.getTabHost().getCurrentTab() == 4);
+		main.startUnlock(); // 从反馈页回来: 设置页, 不解锁
+		assertNull(nextStarted(main));
+		main.startUnlock(); // 以后回来: 解锁
+		assertEquals(UnlockGesturePasswordActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
 	@Test

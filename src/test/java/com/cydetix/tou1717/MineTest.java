@@ -243,6 +243,7 @@ public class MineTest extends AppTestCase {
 		assertEquals("稳健理财C", text(row, R.id.tv_proj_name));
 		assertEquals("还款中", text(row, R.id.tv_timeend_value));
 		assertEquals("2210.00", text(row, R.id.tv_part3_value)); // 本金 x (1 + 10.5% x 12/12)
+		assertEquals("0.00", text(row, R.id.tv_part2_value)); // 已回款: 尚未还款
 		View tabs = a.findViewById(R.id.multi_button);
 		String[] states = { "投标中", "已完成", "未成立" };
 		int[] counts = { 3, 1, 1 };
@@ -252,6 +253,7 @@ public class MineTest extends AppTestCase {
 			waitFor(() -> rows(a) == counts[n] && list(a).getChildCount() == counts[n]);
 			assertEquals(i == 0, list(a).getAdapter().getItem(0) instanceof AGInvestmentModel);
 			if (i > 0) assertEquals(states[i], text(list(a).getChildAt(0), R.id.tv_timeend_value));
+			if (i == 1) assertEquals("523.75", text(list(a).getChildAt(0), R.id.tv_part2_value)); // 已还本息
 		}
 		shadowOf(list(a)).performItemClick(0);
 		Intent detail = nextStarted(a);

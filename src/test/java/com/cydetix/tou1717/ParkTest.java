@@ -28,6 +28,8 @@ import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.quarira.entry.VKFramework;
 import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.listview.VKListView;
+import com.quarira.framework.message.VKMessageFramework;
+import com.quarira.framework.message.VKMessageModel;
 
 import java.lang.reflect.Field;
 
@@ -124,6 +126,18 @@ public class ParkTest extends AppTestCase {
 		assertFalse(out.getCurrentTextColor() == in.getCurrentTextColor());
 		a.findViewById(R.id.btn_more).performClick();
 		assertEquals(AGEarnCornActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void ledgerReloadedAtLoginBeforeFirstShownListsEachRecordOnce() {
+		AGLoser a = start(AGLoser.class, null); // 未登录打开乐园, 随后登录
+		Store.User u = user(150);
+		VKMessageFramework.postMessage("login_message", new VKMessageModel("login"));
+		waitFor(() -> a.datasout.getAdapter().getCount() == 1);
+		backend.store.addCoins(u.id, 10, "签到");
+		a.findViewById(R.id.yizhi).performClick();
+		ListView ledger = ((VKListView) a.findViewById(R.id.vklistview)).getRefreshableView();
+		waitFor(() -> ledger.isShown() && a.datasout.getAdapter().getCount() == 2 && ledger.getChildCount() == 2);
 	}
 
 	@Test

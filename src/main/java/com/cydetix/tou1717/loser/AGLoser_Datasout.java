@@ -32,7 +32,11 @@ public class AGLoser_Datasout extends VKListDatasource {
 	@Override
 	public void onLoadModel(ArrayList<VKListViewCellModel> list) {
 		// A missing response or data list adds no rows. Each entry becomes one row using
-		// activity_lost_item.
+		// activity_lost_item. Page 1 replaces the rows, as the list's first draw may load it again
+		// after a reload.
+		if (REQUEST_PAGE_NORMAL.equals(getRequestValue(REQUEST_PAGE_KEY))) {
+			removeAllItems();
+		}
 		if (responseData != null && responseData.data != null) {
 
 			for (AGLoser_zijinliushui p : responseData.data) {
