@@ -84,7 +84,7 @@ class MineApi {
 		return ok(row("url", PayPage.url(r, r.store.addOrder("userbindcard", u.id, 0, 0, ""))));
 	}
 
-	/** 已确认的投资; state 1 回款中, 99 投标中, 2 已完成, 4 未成立 (旧页面: type 0 回款中, 1 投标中, 2 已完成) */
+	/** 已确认的投资; state 1 回款中, 99 投标中, 2 已完成, 4 未成立 (旧页面: type 0 回款中, 1 投标中, 2 已完成); 已完成的产品已还本息 */
 	static JSONObject recordlist(Req r) {
 		Store s = r.store;
 		String f = r.get("state"), t = r.get("type");

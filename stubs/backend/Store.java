@@ -189,13 +189,6 @@ public class Store {
 		return c;
 	}
 
-	/** 该用户最近的某类支付方订单 */
-	public synchronized Order lastOrder(String uid, String kind) {
-		Order r = null;
-		for (Order o : orders) if (o.uid.equals(uid) && o.kind.equals(kind)) r = o;
-		return r;
-	}
-
 	// ---------- 由记录得出的数字 ----------
 	public synchronized double balance(String uid) {
 		double b = 0;
@@ -397,17 +390,6 @@ public class Store {
 		int coinsGot = i.amount < 100 ? 0 : (int) (i.amount * ("3".equals(product(i.pid).type) ? 0.02 : 0.03));
 		if (coinsGot > 0) addCoins(i.uid, coinsGot, "投资奖励");
 		return true;
-	}
-
-	/** 产品到期还款: 状态"2"(已成功退出), 每笔已确认投资记还本(32)与付息(58) */
-	public synchronized void repayProduct(String pid) {
-		Product p = product(pid);
-		p.state = "2";
-		for (Investment i : confirmed(null))
-			if (i.pid.equals(pid)) {
-				txn(i.uid, "32", i.amount, "还本 " + p.name);
-				txn(i.uid, "58", repay(i) - i.amount, "付息 " + p.name);
-			}
 	}
 
 	/** 确认支付方的一笔订单(按其种类生效); 已确认或失败返回false */

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import backend.Store;
 
@@ -32,7 +31,6 @@ import com.cydetix.tou1717.set_item.AGSetPwd;
 import com.cydetix.tou1717.utils.AGGlobalManager;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.utils.Webview_activity;
-import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.message.VKMessageFramework;
 import com.quarira.framework.message.VKMessageInterface;
 import com.quarira.framework.message.VKMessageModel;
@@ -71,12 +69,6 @@ public class AccountsTest extends AppTestCase {
 		return u;
 	}
 
-	private Intent started(Activity a) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = nextStarted(a)) != null);
-		return i[0];
-	}
-
 	private void toast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -87,10 +79,6 @@ public class AccountsTest extends AppTestCase {
 
 	private static String lastCode(Store s) {
 		return s.codes.get(s.codes.size() - 1).code;
-	}
-
-	private static ListView list(Activity a) {
-		return ((VKListActivity) a).getListView().getRefreshableView();
 	}
 
 	/** 设置页的一行(按文字) */

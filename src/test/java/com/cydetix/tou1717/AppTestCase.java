@@ -10,12 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.cydetix.tou1717.utils.AGGlobalManager;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
+import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.httpclient.VKHttpConfig;
 import com.quarira.framework.message.VKMessageFramework;
 
@@ -96,6 +98,18 @@ public abstract class AppTestCase {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
 		root.draw(new Canvas(frame));
+	}
+
+	/** Waits until the given activity starts another, and gives that one's intent. */
+	protected Intent started(Activity activity) {
+		Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = nextStarted(activity)) != null);
+		return i[0];
+	}
+
+	/** The list of a list screen. */
+	protected static ListView list(Activity activity) {
+		return ((VKListActivity) activity).getListView().getRefreshableView();
 	}
 
 	/** The activity that the given one started last, as an intent (or null). */

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Store;
@@ -31,7 +30,6 @@ import com.cydetix.tou1717.utils.AGProjectDetailActivity;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.utils.Webview_activity;
 import com.cydetix.tou1717.view.ProgressWebView;
-import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.message.VKMessageFramework;
 import com.quarira.framework.message.VKMessageInterface;
 import com.quarira.framework.message.VKMessageModel;
@@ -84,22 +82,12 @@ public class InvestTest extends AppTestCase {
 		backend.store.investments.add(i);
 	}
 
-	static ListView list(Activity a) {
-		return ((VKListActivity) a).getListView().getRefreshableView();
-	}
-
 	private int rows(Activity a) {
 		return list(a).getAdapter() == null ? -1 : list(a).getAdapter().getCount();
 	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private Intent started(Activity a) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = nextStarted(a)) != null);
-		return i[0];
 	}
 
 	private static String page(String url) throws Exception {

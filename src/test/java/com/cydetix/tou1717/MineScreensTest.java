@@ -110,6 +110,6 @@ public class MineScreensTest extends AppTestCase {
 	public void transactionDetailShowsItsRow() {
 		AGDtailedItem a = start(AGDtailedItem.class, null);
 		assertEquals("交易详情", text(a, R.id.vknavigationcenter));
-		waitFor(() -> MineTest.rows(a) == 1 && MineTest.list(a).getChildCount() == 1);
+		waitFor(() -> MineTest.rows(a) == 1 && list(a).getChildCount() == 1);
 	}
 }

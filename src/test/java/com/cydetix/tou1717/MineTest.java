@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Store;
@@ -31,7 +30,6 @@ import com.cydetix.tou1717.utils.AGProjectDetailActivity;
 import com.cydetix.tou1717.utils.AGUtils;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.utils.Webview_activity;
-import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.message.VKMessageFramework;
 import com.quarira.framework.message.VKMessageModel;
 
@@ -69,10 +67,6 @@ public class MineTest extends AppTestCase {
 		backend.store.investments.add(i);
 	}
 
-	static ListView list(Activity a) {
-		return ((VKListActivity) a).getListView().getRefreshableView();
-	}
-
 	static int rows(Activity a) {
 		return list(a).getAdapter().getCount();
 	}
@@ -83,12 +77,6 @@ public class MineTest extends AppTestCase {
 
 	static int color(int id) {
 		return RuntimeEnvironment.getApplication().getResources().getColor(id);
-	}
-
-	private Intent started(Activity a) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = nextStarted(a)) != null);
-		return i[0];
 	}
 
 	private static Button button(View v, String text) {

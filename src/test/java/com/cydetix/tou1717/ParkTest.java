@@ -26,7 +26,6 @@ import com.cydetix.tou1717.utils.AGGlobalManager;
 import com.cydetix.tou1717.utils.AGUtils;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.quarira.entry.VKFramework;
-import com.quarira.framework.activity.VKListActivity;
 import com.quarira.framework.listview.VKListView;
 import com.quarira.framework.message.VKMessageFramework;
 import com.quarira.framework.message.VKMessageModel;
@@ -59,10 +58,6 @@ public class ParkTest extends AppTestCase {
 		return a;
 	}
 
-	static ListView list(Activity a) {
-		return ((VKListActivity) a).getListView().getRefreshableView();
-	}
-
 	private ListView list(Activity a, int rows) {
 		waitFor(() -> list(a).getAdapter().getCount() == rows && list(a).getChildCount() == rows);
 		return list(a);
@@ -90,12 +85,6 @@ public class ParkTest extends AppTestCase {
 	void dialogShows(String msg) {
 		waitFor(() -> ShadowDialog.getShownDialogs().stream()
 				.anyMatch(d -> d instanceof AlertDialog && msg.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
-	}
-
-	private Intent started(Activity a) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = nextStarted(a)) != null);
-		return i[0];
 	}
 
 	@Test

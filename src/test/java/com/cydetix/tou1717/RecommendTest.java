@@ -65,19 +65,13 @@ public class RecommendTest extends AppTestCase {
 
 	private ListView list(Activity a, int rows) {
 		shown = a;
-		waitFor(() -> ParkTest.list(a).getChildCount() == rows);
-		return ParkTest.list(a);
+		waitFor(() -> list(a).getChildCount() == rows);
+		return list(a);
 	}
 
 	private Intent click(Activity a, ListView l, int row) {
 		shadowOf(l).performItemClick(row);
 		return nextStarted(a);
-	}
-
-	private Intent started(Activity a) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = nextStarted(a)) != null);
-		return i[0];
 	}
 
 	private static View find(View v, String text) {
