@@ -16,7 +16,8 @@ import java.security.SecureRandom;
 
 /**
  * Part of the backend stand-in: accounts (login, codes, registration, passwords, the account data, update).
- * The SMS that would carry a code is not sent (stand-in): getcode keeps the code in Store.codes.
+ * The SMS that would carry a code is not sent (stand-in): getcode makes the code and keeps it in Store.codes;
+ * findpassword and regist take the code that the user typed (vercode) and refuse a wrong one (errcode 5).
  */
 class AccountApi {
 	static void register(BackendServer b) {
@@ -40,7 +41,7 @@ class AccountApi {
 		return ok(row("id", u.id, "huifuID", u.huifu));
 	}
 
-	/** flag 1 注册(已注册的手机号拒绝), 2 找回密码(未注册的拒绝); 验证码由应用生成并发来 */
+	/** flag 1 注册(已注册的手机号拒绝), 2 找回密码(未注册的拒绝); 验证码由这里生成(短信不发送) */
 	static JSONObject getcode(Req r) {
 		String phone = r.get("phone"), flag = r.get("flag");
 		boolean used = r.store.userByPhone(phone) != null;
@@ -49,7 +50,7 @@ class AccountApi {
 		if ("2".equals(flag) && !used) return err("3", "该手机号码不存在");
 		Store.Code c = new Store.Code();
 		c.phone = phone; c.flag = flag; c.time = Store.now();
-		c.code = r.get("vercode").isEmpty() ? String.format("%06d", new SecureRandom().nextInt(1000000)) : r.get("vercode");
+		c.code = String.format("%06d", new SecureRandom().nextInt(1000000));
 		r.store.codes.add(c);
 		return ok(row("phone", phone));
 	}
@@ -62,6 +63,7 @@ class AccountApi {
 		Store s = r.store;
 		String phone = r.get("phone").isEmpty() ? r.get("username") : r.get("phone");
 		if (phone.isEmpty() || r.get("pwd").isEmpty()) return err("4", "手机号码和密码不能为空");
+		if (!r.get("vercode").equals(s.lastCode(phone))) return err("5", "验证码输入错误");
 		if (s.userByPhone(phone) != null) return err("3", "该手机号码已经使用");
 		if (s.userByPhone(r.get("username")) != null) return err("2", "用户名存在");
 		User agent = r.get("agent").isEmpty() ? null : s.userByPhone(r.get("agent"));
@@ -73,6 +75,7 @@ class AccountApi {
 	static JSONObject findpassword(Req r) {
 		User u = r.store.userByPhone(r.get("phone"));
 		if (u == null) return err("3", "该手机号码不存在");
+		if (!r.get("vercode").equals(r.store.lastCode(u.phone))) return err("5", "验证码输入不正确");
 		if (r.get("pwd").isEmpty()) return err("4", "密码不能为空");
 		u.pwd = r.get("pwd");
 		return ok(row("id", u.id));

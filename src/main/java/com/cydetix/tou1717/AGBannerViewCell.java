@@ -31,8 +31,7 @@ public class AGBannerViewCell extends VKListViewCell implements View.OnClickList
 	int ScreenWidth;
 	ArrayList<View> pagesView = new ArrayList<View>();
 	/**
-	 * doSlide wraps at this count, not at the banner count. Swipes are bounded by pagesView.size()
-	 * instead.
+	 * The banner count, set by setModel; doSlide wraps at it. Swipes are bounded by pagesView.size().
 	 */
 	int ipagesize = 2;
 	float scrollUpX = 0;
@@ -42,7 +41,10 @@ public class AGBannerViewCell extends VKListViewCell implements View.OnClickList
 	 * This field is static, so every instance of this cell shares one page position.
 	 */
 	static int index = 0;
-	Timer timer = new Timer();
+	/**
+	 * Runs while the cell is on a window: started on attach, cancelled on detach.
+	 */
+	Timer timer;
 
 	public AGBannerViewCell(Context context) {
 		super(context);
@@ -75,6 +77,10 @@ public class AGBannerViewCell extends VKListViewCell implements View.OnClickList
 				index = 0;
 
 			doShow();
+			for (View view : pagesView) {
+				view.setBackgroundResource(R.drawable.gray_corner);
+			}
+			pagesView.get(index).setBackgroundResource(R.drawable.white_corner);
 		}
 
 	}
@@ -103,8 +109,25 @@ public class AGBannerViewCell extends VKListViewCell implements View.OnClickList
 		linearLayout = (LinearLayout) findViewById(R.id.banner_linearlayout);
 		linearPage = (LinearLayout) findViewById(R.id.ll_page);
 		mScrollView.setOnTouchListener(this);
-		// 3秒钟滚动图片
-		timer.schedule(task, 3000, 3000);
+	}
+
+	// 3秒钟滚动图片; a TimerTask runs on one timer only, so each start schedules a new one
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				task.run();
+			}
+		}, 3000, 3000);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	// 更换数据
@@ -114,6 +137,10 @@ public class AGBannerViewCell extends VKListViewCell implements View.OnClickList
 		Rect rect = VKViewManager.getWindowRect((MainActivity) getContext());
 		ScreenWidth = rect.width();
 		AGBannerModel banner = (AGBannerModel) mModel;
+		ipagesize = banner.mBanners.size();
+		linearLayout.removeAllViews();
+		linearPage.removeAllViews();
+		pagesView.clear();
 		for (int i = 0; i < banner.mBanners.size(); i++) {
 			AGImageButton agImageButton = new AGImageButton(getContext());
 			// Each image is screen-wide with a 2:1 ratio, so a width of 1080 gives a height of

@@ -47,13 +47,10 @@ public class AGInvestmentCell extends VKListViewCell {
 		modelAgInvestmentModel = (AGInvestmentModel) model;
 		android_rate.setText(modelAgInvestmentModel.entit.rate);
 		android_name.setText(modelAgInvestmentModel.entit.name);
-		// An empty or "0" time_limit shows the delay instead and also writes that text back into
-		// time_limit. A later bind of this model then takes the else branch.
+		// An empty or "0" time_limit shows the delay instead.
 		if (modelAgInvestmentModel.entit.time_limit == null
 				|| modelAgInvestmentModel.entit.time_limit.equals("")
 				|| modelAgInvestmentModel.entit.time_limit.equals("0")) {
-			modelAgInvestmentModel.entit.time_limit = modelAgInvestmentModel.entit.delay_time_limit
-					+ modelAgInvestmentModel.entit.delay_time_unit;
 			android_limit.setText(modelAgInvestmentModel.entit.delay_time_limit
 					+ modelAgInvestmentModel.entit.delay_time_unit);
 		} else {
@@ -126,13 +123,18 @@ public class AGInvestmentCell extends VKListViewCell {
 
 		String now_mone = modelAgInvestmentModel.entit.now_money;
 		String total_mone = modelAgInvestmentModel.entit.total_money;
-		// These parses are outside the try, so a null or non-numeric value throws here.
-		Float money = Float.parseFloat(now_mone);
-		Float fmoney = Float.parseFloat(total_mone);
-		// 30000 of 120000 gives 25%. The int cast truncates, so 99.9 shows 99%. A zero total gives
-		// Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
-		float baifen = (money / fmoney) * 100;
-		android_pecent.setText((int) baifen + "%");
-		imageview_hundred.setProgress((int) baifen);
+		try {
+			Float money = Float.parseFloat(now_mone);
+			Float fmoney = Float.parseFloat(total_mone);
+			// 30000 of 120000 gives 25%. The int cast truncates, so 99.9 shows 99%. A zero total gives
+			// Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
+			float baifen = (money / fmoney) * 100;
+			android_pecent.setText((int) baifen + "%");
+			imageview_hundred.setProgress((int) baifen);
+		} catch (Exception e) {
+			// A null or non-numeric amount shows 0%, as the amount above shows "0".
+			android_pecent.setText("0%");
+			imageview_hundred.setProgress(0);
+		}
 	}
 }

@@ -42,7 +42,8 @@ public class AGInvestmentClaimsDatasource extends VKListDatasource {
 					String rate = obj.getString("rate");
 					String time_limit = obj.getString("time_limit");
 					String state = obj.getString("state");
-
+					entit = new AGInvestmentEntit(pid, pname, repay_type, summary, now_money, total_money,
+							rate, time_limit, state, null, null, null);
 					listEntit.add(entit);
 				}
 			}
@@ -63,7 +64,7 @@ public class AGInvestmentClaimsDatasource extends VKListDatasource {
 			
 			AGInvestmentClaimsModel model = new AGInvestmentClaimsModel();
 			model.layout = R.layout.activity_claims;
-			model.entit = entit;
+			model.entit = listEntit.get(i);
 			super.addItem(model);
 		}
 	}

@@ -105,6 +105,8 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
         // Must run after initView, which builds the mTabs array that setCurrentTab indexes.
         setCurrentTab(0);
 		initOption();
+		// initOption has dealt with the lock already, so the onResume that follows must not ask again.
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("isCurrentRunningForeground", true).apply();
 		// Assigned after initOption, which fetches the global manager itself. use() relies on this
 		// field, so it only works once onCreate has finished.
 		manager = AGGlobalManager.getGlobalManager();	

@@ -211,7 +211,7 @@ public class AGGuaGuaView extends View {
 	private Runnable mRunnable = new Runnable() {
 
 		@Override
-		public void run() {
+		public synchronized void run() {
 			int wipeArea = 0;
 			Bitmap bitmap = mBitmap; 
 			// Samples only the mW x mH rectangle at the text position. That rectangle must lie

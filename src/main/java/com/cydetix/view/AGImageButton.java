@@ -53,7 +53,7 @@ public class AGImageButton extends ImageButton implements VKImageDownloadListene
 				{
 					setCornerImage(bmp);
 				}
-				else
+				else if(bmp != null)
 				{
 					setBackgroundDrawable(new BitmapDrawable(bmp));
 				}

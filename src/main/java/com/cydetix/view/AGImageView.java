@@ -45,6 +45,7 @@ public class AGImageView extends ImageView implements VKImageDownloadListener{
 		{
 			if (mIsCornerMask && url != null)
 			{
+				setBackgroundResource(normalResId);
 				String key = VKUtils.getFileNameFromUrl(url);
 				Bitmap bmp = VKImageManager.getManager().getImage(key);
 				setCornerImage(bmp);

@@ -72,6 +72,7 @@ public class AGRoundProgressView extends View {
 			canvas.drawCircle(centre, centre, radius,paint);//画出圆环
 		}
 		paint.setStrokeWidth(0);
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(textColor);
 		canvas.drawText(txt, centre-textWidth,
 				centre+ textSize/ 2, paint);//画出进度百分比

@@ -47,7 +47,7 @@ public class PPAlertView extends AlertDialog {
 		Button btn = new Button(ctx);
 		btn.setTextColor(Color.WHITE);
 		btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		btn.setBackgroundColor(0xd936);
+		btn.setBackgroundColor(0xff00d936);
 		btn.setText("确定");
 		btn.setGravity(Gravity.CENTER);
 		btn.setId(998);

@@ -31,6 +31,7 @@ import com.cydetix.tou1717.set_item.AGSetPwd;
 import com.cydetix.tou1717.utils.AGGlobalManager;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.utils.Webview_activity;
+import com.quarira.framework.customview.VKProgressView;
 import com.quarira.framework.message.VKMessageFramework;
 import com.quarira.framework.message.VKMessageInterface;
 import com.quarira.framework.message.VKMessageModel;
@@ -77,10 +78,6 @@ public class AccountsTest extends AppTestCase {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
-	private static String lastCode(Store s) {
-		return s.codes.get(s.codes.size() - 1).code;
-	}
-
 	/** 设置页的一行(按文字) */
 	private static int row(AGSettingActivity s, String text) {
 		for (int i = 0; i < list(s).getChildCount(); i++)
@@ -100,9 +97,9 @@ public class AccountsTest extends AppTestCase {
 		login.findViewById(R.id.android_btn_login).performClick();
 	}
 
-	/** 注册第二、三步: 填入发出的验证码, 再填两次密码并完成 */
-	private AGRegister_three finishRegistration(AGRegister_two two) {
-		type(two, R.id.rchecknum, lastCode(backend.store));
+	/** 注册第二、三步: 填入验证码, 再填两次密码并完成 */
+	private AGRegister_three finishRegistration(AGRegister_two two, String code) {
+		type(two, R.id.rchecknum, code);
 		two.findViewById(R.id.register_btn_xiayibu).performClick();
 		AGRegister_three three = start(AGRegister_three.class, started(two));
 		type(three, R.id.register_edittext_pwd, "abc123");
@@ -117,7 +114,7 @@ public class AccountsTest extends AppTestCase {
 		type(one, R.id.register_edittext_phone, "13800000009");
 		one.findViewById(R.id.register_btn).performClick();
 		AGRegister_two two = start(AGRegister_two.class, started(one));
-		AGRegister_three three = finishRegistration(two);
+		AGRegister_three three = finishRegistration(two, backend.store.lastCode("13800000009"));
 		Intent gesture = started(three);
 		assertEquals(CreateGesturePasswordActivity.class.getName(), gesture.getComponent().getClassName());
 		assertEquals("login", gesture.getStringExtra("todo"));
@@ -139,6 +136,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals(u.id, JPushInterface.alias);
 		waitFor(() -> msgs.got.contains("login"));
 		assertEquals("13800000009", prefs().getPhoneShare());
+		assertFalse(SharePreferenceUtil.sp.getAll().containsValue("abc123"));
 	}
 
 	@Test
@@ -163,13 +161,32 @@ public class AccountsTest extends AppTestCase {
 		type(one, R.id.register_edittext_tuijianren, agent.phone);
 		one.findViewById(R.id.register_btn).performClick();
 		AGRegister_two two = start(AGRegister_two.class, started(one));
-		type(two, R.id.rchecknum, "000000x");
 		two.findViewById(R.id.register_btn_xiayibu).performClick();
 		assertEquals("验证码输入错误,请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(nextStarted(two));
-		AGRegister_three three = finishRegistration(two);
+		// 验证码由服务端核对: 错的在完成注册时被拒, 回到第二步重填
+		AGRegister_three wrong = finishRegistration(two, "000000x");
+		toast("验证码输入错误");
+		assertTrue(wrong.isFinishing());
+		assertNull(backend.store.userByPhone("13800000009"));
+		AGRegister_three three = finishRegistration(two, backend.store.lastCode("13800000009"));
 		started(three);
 		assertEquals(agent.id, backend.store.userByPhone("13800000009").agent);
+	}
+
+	@Test
+	public void registrationSpinnersCloseWhenTheServerIsDown() {
+		VKProgressView.dissmiss(); // 加载框是全局的, 前一个测试的可能还开着
+		backend.stop();
+		AGRegister_one one = start(AGRegister_one.class, null);
+		type(one, R.id.register_edittext_phone, "13800000009");
+		one.findViewById(R.id.register_btn).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		AGRegister_three three = start(AGRegister_three.class, new Intent().putExtra("phone", "13800000009"));
+		type(three, R.id.register_edittext_pwd, "abc123");
+		type(three, R.id.register_edittext_qupwd, "abc123");
+		three.findViewById(R.id.register_btn_wancheng).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -182,7 +199,7 @@ public class AccountsTest extends AppTestCase {
 		type(p, R.id.pphone, "13800000009");
 		p.findViewById(R.id.getchecknum).performClick();
 		toast("验证码发送成功");
-		String[][] refused = { { "", "n1", "n1", "验证码为空" }, { "x", "n1", "n2", "俩次密码不一样" }, { "x", "n1", "n1", "验证码输入不正确" } };
+		String[][] refused = { { "", "n1", "n1", "验证码为空" }, { "x", "n1", "n2", "俩次密码不一样" } };
 		for (String[] r : refused) {
 			type(p, R.id.pchecknum, r[0]);
 			type(p, R.id.newpchecknum, r[1]);
@@ -190,10 +207,18 @@ public class AccountsTest extends AppTestCase {
 			p.findViewById(R.id.sendnext).performClick();
 			assertEquals(r[3], ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals("old", backend.store.userByPhone("13800000009").pwd);
-		type(p, R.id.pchecknum, lastCode(backend.store));
+		type(p, R.id.check_newpwd, "n1");
 		p.findViewById(R.id.sendnext).performClick();
-		AGLogin login = start(AGLogin.class, started(p));
+		toast("验证码输入不正确");
+		assertEquals("old", backend.store.userByPhone("13800000009").pwd);
+		// 验证码由服务端核对: 重新打开的页面填短信里的验证码也能改
+		AGPwd again = start(AGPwd.class, null);
+		type(again, R.id.pphone, "13800000009");
+		type(again, R.id.pchecknum, backend.store.lastCode("13800000009"));
+		type(again, R.id.newpchecknum, "n1");
+		type(again, R.id.check_newpwd, "n1");
+		again.findViewById(R.id.sendnext).performClick();
+		AGLogin login = start(AGLogin.class, started(again));
 		login(login, "n1");
 		assertEquals(CreateGesturePasswordActivity.class.getName(), started(login).getComponent().getClassName());
 	}

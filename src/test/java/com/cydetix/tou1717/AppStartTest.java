@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.TabHost;
 
 import com.cydetix.tou1717.Login.AGLogin;
+import com.cydetix.tou1717.pattern.UnlockGesturePasswordActivity;
 import com.cydetix.tou1717.utils.AGGlobalManager;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.wxapi.WXEntryActivity;
@@ -61,6 +63,17 @@ public class AppStartTest extends AppTestCase {
 		controller.newIntent(new Intent().putExtra(AGMainActivity.STARTTYPE, "1").putExtra(AGMainActivity.STARTCONTENT, "您投资的项目已起息"));
 		assertEquals(0, main.getTabHost().getCurrentTab());
 		assertEquals("您投资的项目已起息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void coldStartOfLoggedInUserAfterBackgroundAsksToUnlockOnce() {
+		SharePreferenceUtil.getSharePreferenceUtil().setUserId(backend.store.addUser("13900000001", "pwd").id);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isCurrentRunningForeground", false).commit();
+		AGMainActivity main = Robolectric.buildActivity(AGMainActivity.class).setup().get();
+		int unlocks = 0;
+		for (Intent i; (i = nextStarted(main)) != null;)
+			if (UnlockGesturePasswordActivity.class.getName().equals(i.getComponent().getClassName())) unlocks++;
+		assertEquals(1, unlocks);
 	}
 
 	@Test

@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +34,8 @@ import com.cydetix.tou1717.utils.AGProjectDetailActivity;
 import com.cydetix.tou1717.utils.SharePreferenceUtil;
 import com.cydetix.tou1717.utils.Webview_activity;
 import com.cydetix.tou1717.view.ProgressWebView;
+import com.cydetix.tou1717.view.RollViewPager;
+import com.quarira.framework.httpclient.VKHttpClient;
 import com.quarira.framework.message.VKMessageFramework;
 import com.quarira.framework.message.VKMessageInterface;
 import com.quarira.framework.message.VKMessageModel;
@@ -37,8 +43,10 @@ import com.quarira.framework.message.VKMessageModel;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +138,16 @@ public class InvestTest extends AppTestCase {
 		Intent web = nextStarted(h);
 		assertEquals("新手指南", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("url").endsWith("/page/banner?id=1"));
+		ViewGroup screen = (ViewGroup) h.findViewById(android.R.id.content);
+		View content = screen.getChildAt(0);
+		screen.removeView(content); // 页面离开: 轮播停下
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(0, ((RollViewPager) pager).mCurrentPosition);
+		screen.addView(content); // 回来: 又轮播
+		waitFor(() -> list(h).getChildCount() == 5);
+		RollViewPager back = (RollViewPager) ((ViewGroup) list(h).getChildAt(0).findViewById(R.id.top_news_viewpager)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, back.mCurrentPosition);
 		shadowOf(list(h)).performItemClick(3);
 		waitFor(() -> "touzi".equals(message.last));
 	}
@@ -149,6 +167,12 @@ public class InvestTest extends AppTestCase {
 		assertEquals("汇付天下", text(w, R.id.vknavigationcenter));
 		assertEquals(web.getStringExtra("url"), shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertTrue(page(web.getStringExtra("url")).contains("开通第三方支付账户"));
+		WebView v = (WebView) w.findViewById(R.id.webview);
+		String own = VKHttpClient.getBaseUrl() + "/page/banner?id=1";
+		shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, own);
+		shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "http://example.com/");
+		assertEquals(own, shadowOf(v).getLastLoadedUrl());
+		assertEquals("http://example.com/", nextStarted(w).getDataString());
 		shadowOf(list(h)).performItemClick(4);
 		Intent d = nextStarted(h);
 		assertEquals(AGProjectDetailActivity.class.getName(), d.getComponent().getClassName());
@@ -205,6 +229,23 @@ public class InvestTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void productListProgressTextIsSolid() {
+		MainActivity m = start(MainActivity.class, null);
+		waitFor(() -> rows(m) == 5);
+		View p = list(m).getChildAt(0).findViewById(R.id.pb_progress_value);
+		Bitmap b = Bitmap.createBitmap(p.getWidth() * 4, p.getHeight() * 4, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.scale(4, 4); // an outline stays one pixel wide, solid text grows
+		p.draw(c);
+		int solid = 0, red = m.getResources().getColor(R.color.long_hong);
+		for (int x = b.getWidth() / 4; x < b.getWidth() * 3 / 4; x++)
+			for (int y = b.getHeight() / 4; y < b.getHeight() * 3 / 4; y++)
+				if (b.getPixel(x, y) == red) solid++;
+		assertTrue("pixels inside the text: " + solid, solid > 200);
+	}
+
+	@Test
 	public void detailBottomBarShowsAfterLoadWithStateText() throws Exception {
 		AGProjectDetailActivity d = detailFromList(0);
 		Button b = (Button) d.findViewById(R.id.btn_lijitouzi);
@@ -255,6 +296,20 @@ public class InvestTest extends AppTestCase {
 		assertTrue(buy.getStringExtra("discount").startsWith("{\"errcode\":\"0\""));
 	}
 
+	@Test
+	public void failedRedPacketLookupStaysOnDetailAndBuyWithoutItStillCounts() throws Exception {
+		user(true, 5000);
+		AGProjectDetailActivity d = detailFromList(1);
+		backend.stop(); // 服务器不可达
+		d.findViewById(R.id.btn_lijitouzi).performClick();
+		waitFor(() -> "温馨提示:您的网络好像有点儿问题哟~".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(nextStarted(d));
+		Intent i = new Intent().putExtra("projectid", "2").putExtra("projectdetail", d.getIntent().getStringExtra("projectdetail"));
+		AGBuyActivity b = start(AGBuyActivity.class, i); // 没有红包列表
+		assertEquals("可用红包金额: 0 元", shown(b, R.id.tv_luckmoney_count, "2000"));
+		assertEquals("可获得屌丝币: 60 枚", text(b, R.id.tv_coin_count));
+	}
+
 	private static String shown(Activity a, int id, String amount) {
 		((EditText) a.findViewById(R.id.et_touzi)).setText(amount);
 		return text(a, id);
@@ -286,7 +341,7 @@ public class InvestTest extends AppTestCase {
 	}
 
 	@Test
-	public void buyPastLimitDropsLastDigitAndBelowMinimumIsRefused() throws Exception {
+	public void buyPastLimitDropsTypedDigitAndBelowMinimumOrUnagreedIsRefused() throws Exception {
 		user(true, 5000);
 		AGBuyActivity b = buy("2");
 		EditText amount = (EditText) b.findViewById(R.id.et_touzi);
@@ -294,10 +349,16 @@ public class InvestTest extends AppTestCase {
 		amount.append("1");
 		assertEquals("5000", amount.getText().toString());
 		assertEquals("您输入的金额大于可投余额.", ShadowToast.getTextOfLatestToast());
+		amount.getText().insert(0, "1"); // 在前面输入的1被退回
+		assertEquals("5000", amount.getText().toString());
 		amount.setText("500");
 		assertFalse(b.findViewById(R.id.btn_lijitouzi).isEnabled());
 		b.findViewById(R.id.btn_lijitouzi).performClick();
 		assertEquals("对不起,您输入的金额小于最低投资金额.", ShadowToast.getTextOfLatestToast());
+		amount.setText("2000");
+		((CheckBox) b.findViewById(R.id.ck_touzixieyi)).setChecked(false);
+		b.findViewById(R.id.btn_lijitouzi).performClick();
+		assertEquals("对不起,请先同意委托认购理财产品协议.", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(b));
 		assertTrue(backend.store.investments.isEmpty());
 	}

@@ -167,6 +167,9 @@ public class MineTest extends AppTestCase {
 		button(r.findViewById(android.R.id.content), "充值").performClick();
 		waitFor(() -> "请先开通第三方支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(nextStarted(r));
+		backend.stop(); // 服务器不可达: 关掉进度框并提示
+		button(r.findViewById(android.R.id.content), "充值").performClick();
+		waitFor(() -> "充值失败,请稍后重试~".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -203,6 +206,8 @@ public class MineTest extends AppTestCase {
 		EditText amount = (EditText) w.findViewById(R.id.activity_mong);
 		amount.setText("400");
 		assertEquals(View.VISIBLE, w.findViewById(R.id.yingcangliner).getVisibility());
+		amount.setText("."); // 只有小数点: 按0计
+		assertEquals(View.GONE, w.findViewById(R.id.yingcangliner).getVisibility());
 		amount.setText("200");
 		assertEquals(View.GONE, w.findViewById(R.id.yingcangliner).getVisibility());
 		amount.setText("0");
@@ -212,12 +217,18 @@ public class MineTest extends AppTestCase {
 		w.findViewById(R.id.btn_tixian).performClick();
 		assertEquals("当前可取现金额不足", ShadowToast.getTextOfLatestToast());
 		assertTrue(backend.store.orders.isEmpty());
+		backend.stop(); // 服务器不可达
+		amount.setText("100");
+		w.findViewById(R.id.btn_tixian).performClick();
+		waitFor(() -> "提现失败,请稍后重试~".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void myProjectsFourTabsRowsByStateAndDetail() {
 		Store.User u = user(true);
 		backend.store.product("4").state = "4";
+		backend.store.product("2").time_limit = "0"; // 只有3月延期
+		backend.store.product("2").delay_time_limit = "3";
 		invest(u, "6", 1000); // 回款中
 		invest(u, "6", 2000);
 		invest(u, "1", 100); // 投标中 (0, 3)
@@ -242,6 +253,15 @@ public class MineTest extends AppTestCase {
 			assertEquals(i == 0, list(a).getAdapter().getItem(0) instanceof AGInvestmentModel);
 			if (i > 0) assertEquals(states[i], text(list(a).getChildAt(0), R.id.tv_timeend_value));
 			if (i == 1) assertEquals("523.75", text(list(a).getChildAt(0), R.id.tv_part2_value)); // 已还本息
+			if (i == 0) { // 离开再回到本页: 行再绑定一次, 期限不变
+				assertTrue(texts(list(a)), texts(list(a)).contains("\n3月\n"));
+				ViewGroup c = a.findViewById(android.R.id.content);
+				View v = c.getChildAt(0);
+				c.removeView(v);
+				c.addView(v);
+				waitFor(() -> list(a).getChildCount() == 3);
+				assertTrue(texts(list(a)), texts(list(a)).contains("\n3月\n"));
+			}
 		}
 		shadowOf(list(a)).performItemClick(0);
 		Intent detail = nextStarted(a);
@@ -258,14 +278,15 @@ public class MineTest extends AppTestCase {
 		backend.store.txn(u.id, "55", 300, "申请投资");
 		backend.store.txn(u.id, "70", 20, "现金红包兑换");
 		backend.store.debit(u.id, 200);
+		backend.store.txn(u.id, "99", 5, "其他"); // 未知类型: 金额原样, 无符号
 		AGDetailed a = start(AGDetailed.class, null);
-		waitFor(() -> list(a).getChildCount() == 4);
-		String[] want = { "提现", "-200.00", "现金红包兑换", "+20.00", "申请投资", "-300.00", "充值", "+1000.00" };
-		for (int i = 0; i < 4; i++) {
+		waitFor(() -> list(a).getChildCount() == 5);
+		String[] want = { "99", "5.00", "提现", "-200.00", "现金红包兑换", "+20.00", "申请投资", "-300.00", "充值", "+1000.00" };
+		for (int i = 0; i < 5; i++) {
 			View row = list(a).getChildAt(i);
 			assertEquals(want[2 * i], text(row, R.id.android_type));
 			assertEquals(want[2 * i + 1], text(row, R.id.android_money));
-			int c = want[2 * i + 1].startsWith("-") ? R.color.long_hong : R.color.long_green;
+			int c = want[2 * i + 1].startsWith("-") ? R.color.long_hong : want[2 * i + 1].startsWith("+") ? R.color.long_green : R.color.heise;
 			assertEquals(color(c), ((TextView) row.findViewById(R.id.android_money)).getCurrentTextColor());
 		}
 	}

@@ -113,6 +113,10 @@ public class ParkTest extends AppTestCase {
 		assertEquals("+150", in.getText().toString());
 		assertEquals(a.getResources().getColor(R.color.long_green), in.getCurrentTextColor());
 		assertFalse(out.getCurrentTextColor() == in.getCurrentTextColor());
+		backend.store.addCoins(u.id, 10, "签到"); // 重新载入: 显示过收入的格子换成支出一行
+		VKMessageFramework.postMessage("login_message", new VKMessageModel("login"));
+		waitFor(() -> ledger.getChildCount() == 3 && "20".equals(text(ledger.getChildAt(1), R.id.tuzi_mong)));
+		assertEquals(a.getResources().getColor(R.color.heise), ((TextView) ledger.getChildAt(1).findViewById(R.id.tuzi_mong)).getCurrentTextColor());
 		a.findViewById(R.id.btn_more).performClick();
 		assertEquals(AGEarnCornActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 	}

@@ -98,6 +98,9 @@ public class RecommendTest extends AppTestCase {
 		assertEquals("CONTENT_TYPE_FRIEND", friends.getStringExtra("CONTENT_TYPE"));
 		assertEquals("180.00", friends.getStringExtra("sumablehqlbro"));
 		assertEquals("CONTENT_TYPE_DETAIL", click(a, l, 3).getStringExtra("CONTENT_TYPE"));
+		invest(backend.store.userByPhone("13800000001"), 1000, true); // 重新载入: 总额行的格子复用, 再数一次
+		a.getListView().getListDatasource().reloadDatasource();
+		waitFor(() -> "190.00".equals(text(l.getChildAt(0), R.id.tv_all_recommend_money)));
 
 		referrer("2");
 		AGRecommendActivity b = start(AGRecommendActivity.class, null);

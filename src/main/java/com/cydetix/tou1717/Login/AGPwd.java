@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.cydetix.tou1717.R;
-import com.cydetix.view.AGCheck;
 import com.cydetix.view.AGNavigationListActivity;
 import com.quarira.framework.httpclient.VKHttpClient;
 import com.quarira.framework.listview.VKListView;
@@ -32,14 +31,11 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 	private Button getchecknum;
 	private Button sendnext;
 	private TimeCount timeCount;
-	private AGCheck agCheck;
-	private String check;
 
 	@Override
 	protected void initNavigationView() {
 		setContentView(R.layout.activity_forgetpwd);
 		setTitle("忘记密码");
-		agCheck = new AGCheck();
 		setNormalBackEnable(true);
 		getchecknum = (Button) findViewById(R.id.getchecknum);
 		sendnext = (Button) findViewById(R.id.sendnext);
@@ -75,11 +71,9 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 		}
 		switch (v.getId()) {
 		case R.id.getchecknum:
-			check = agCheck.createCode();
 			Map<String, String> para = new HashMap<String, String>();
 			if (pphon != null) {
 				para.put("phone", pphon);
-				para.put("vercode", check);
 				para.put("flag", "2");
 				if (!getchecknum.isClickable()) {
 
@@ -150,13 +144,10 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 							Toast.makeText(this, "俩次密码不一样",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							if (!pchecknu.equals(check)) {
-								Toast.makeText(this, "验证码输入不正确",
-										Toast.LENGTH_SHORT).show();
-							} else {
-								// 修改密码
+								// 修改密码, 验证码由服务端核对
 								HashMap<String, String> hashMap = new HashMap<String, String>();
 								hashMap.put("phone", pphon);
+								hashMap.put("vercode", pchecknu);
 								hashMap.put("pwd", newpchecknu);
 								HashMap<String, String> paramap = new HashMap<String, String>();
 								try {
@@ -207,6 +198,11 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 																.equals("2")) {
 															msg = "该手机号码不存在";
 															timeCountCancel();
+														} else if (jsonObject
+																.getString(
+																		"errcode")
+																.equals("5")) {
+															msg = "验证码输入不正确";
 														}
 													}
 													Toast.makeText(
@@ -226,7 +222,6 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 													Throwable error) {
 											}
 										});
-							}
 						}
 					}
 				}
@@ -239,7 +234,9 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+		if (timeCount == null) {
+			timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+		}
 		super.onResume();
 	}
 

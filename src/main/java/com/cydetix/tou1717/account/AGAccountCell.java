@@ -60,9 +60,10 @@ public class AGAccountCell extends VKListViewCell{
 		if (hour <= 12) {
 			if (m.entit== null || m.equals("")) {
 				view_name.setText("中午好，"+name+"!");
+				return;
 			}
-			// Real name wins, with username used when it is null or empty. Either text overwrites
-			// the nickname greeting set just above.
+			// Real name wins, with username used when it is null or empty. Without data only the
+			// nickname greeting above is shown.
 			if (m.entit.realname==null||m.entit.realname.equals("")) {
 				view_name.setText("中午好，"+m.entit.username+"!");
 			}else {
@@ -71,6 +72,7 @@ public class AGAccountCell extends VKListViewCell{
 		} else if(hour > 12) {
 			if (m.entit== null || m.equals("")) {
 				view_name.setText("下午好，"+name+"!");
+				return;
 			}
 			if (m.entit.realname==null||m.entit.realname.equals("")) {
 				view_name.setText("下午好，"+m.entit.username+"!");

@@ -64,6 +64,10 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 	private EditText mTouziEdit;
 	private String mProjectId;
 	private AGMyDiscountResponse responseData;
+	/**
+	 * Where the last change to the amount ends, so a digit typed past the cap is the one taken back.
+	 */
+	private int mChangeEnd;
 	@Override
 	protected void iniView() {
 		initView();
@@ -150,10 +154,10 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 		mTouziEdit = (EditText)findViewById(R.id.et_touzi);
 		mTouziEdit.addTextChangedListener(this);
 		mTouziEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		// maxCount is 0 either when the balance is zero (including an unparseable AvlBal) or when
+		// maxCount is 0 either when the balance is below 1 (including an unparseable AvlBal) or when
 		// the project is fully raised. Either way, input is disabled.
 		if(maxCount == 0){
-			if(moneyAllCount == 0){
+			if(moneyAllCount < 1){
 				mTouziEdit.setHint("余额不足");
 			}else{
 				mTouziEdit.setHint("募集已满");
@@ -197,7 +201,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 	
 	public AGMyDiscount getMaxDiscount(String value){
 		AGMyDiscount mDiscount = null;
-		if(responseData.data != null){
+		if(responseData != null && responseData.data != null){
 			AGMyDiscount maxDiscount = null;
 			float maxInvest = -1;
 			float investValue = -1;
@@ -269,6 +273,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		mChangeEnd = start + count;
 	}
 
 	@Override
@@ -315,7 +320,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 		{
 			// Setting the text calls afterTextChanged again, so the shortened value is checked
 			// once more.
-			s.delete(s.length()-1,s.length());
+			s.delete(mChangeEnd-1,mChangeEnd);
 			mTouziEdit.setText(s);
 			mTouziEdit.setSelection(s.length());
 			AGToast.showToast(this, "您输入的金额大于可投余额.");
@@ -343,6 +348,10 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 			params.put("id", mProjectId);
 		}else if(v.equals(mTouziBtn)){
 			url = "4";
+			if(!mTouziCheck.isChecked()){
+				AGToast.showToast(this, "对不起,请先同意委托认购理财产品协议.");
+				return;
+			}
 			
 			double amt = 0;
 			try{

@@ -37,6 +37,7 @@ public class AGDiscountDatasource extends VKListDatasource {
 				"有效时间", "2014-9-7 14:03:55",
 				"0.10%","返利");
 		// All five entries point to one shared instance, so every row shows the same values.
+		entits.clear();
 		entits.add(agDiscountEntit);
 		entits.add(agDiscountEntit);
 		entits.add(agDiscountEntit);

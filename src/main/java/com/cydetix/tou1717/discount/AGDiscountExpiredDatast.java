@@ -41,6 +41,7 @@ public class AGDiscountExpiredDatast extends VKListDatasource {
         agDiscountEntit = new AGDiscountEntit("年化0.1%返利红包",
                 "有效时间", "2014-9-7 14:03:55", "1000.00","元");
         // Four references to one instance, so all rows are identical.
+        entits.clear();
         entits.add(agDiscountEntit);
         entits.add(agDiscountEntit);
         entits.add(agDiscountEntit);

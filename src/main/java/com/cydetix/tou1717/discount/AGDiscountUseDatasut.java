@@ -37,6 +37,7 @@ public class AGDiscountUseDatasut extends VKListDatasource {
 		agDiscountEntit = new AGDiscountEntit("年化0.1%返利红包",
 				"有效时间", "2014-9-7 14:03:55", "08.0%", "返利");
 		// Four references to one shared instance.
+		entits.clear();
 		entits.add(agDiscountEntit);
 		entits.add(agDiscountEntit);
 		entits.add(agDiscountEntit);

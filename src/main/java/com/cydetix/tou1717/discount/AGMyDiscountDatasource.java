@@ -24,6 +24,7 @@ public class AGMyDiscountDatasource extends VKListDatasource {
 					AGMyDiscountResponse.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			responseData = null;
 		}
 	}
 

@@ -127,13 +127,13 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 				String para = VKDES_PLUS.Decrypt(name);
 				try {
 					AGDiaosiIndexResponse resp = JSON.parseObject(para, AGDiaosiIndexResponse.class);
+					sore = resp.data.score;
+					textview_lost.setText(sore);
 					banner = resp.data.banner;
 					diaosiBanner = banner.get(0);
 					href = diaosiBanner.website;
 					imagbutton = diaosiBanner.image_url;
 					final String website = diaosiBanner.website;
-					sore = resp.data.score;
-					textview_lost.setText(sore);
 
 				} catch (Exception e) {
 					e.printStackTrace();

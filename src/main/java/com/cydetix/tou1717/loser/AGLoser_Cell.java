@@ -30,7 +30,9 @@ public class AGLoser_Cell extends VKListViewCell {
 		tuzi.setText(loser_mode.entit.summary);
 		time_tuzi.setText(loser_mode.entit.updateTime);
 		// Type "1" shows money with a leading plus in green and "0" shows it as sent. Any other
-		// value, empty included, shows "0". Type must be non-null.
+		// value, empty included, shows "0". All but type "1" keep the layout's colour. Type must
+		// be non-null.
+		tuzi_mong.setTextColor(getResources().getColor(R.color.heise));
 		if (this.loser_mode.entit.type.equals("1")) {
 			tuzi_mong.setTextColor(getResources().getColor(R.color.long_green));
 			tuzi_mong.setText("+" + this.loser_mode.entit.money);

@@ -86,11 +86,11 @@ public class AGProductCell extends VKListViewCell {
 				// With no base term, the delay term and its unit are shown. With no delay, the
 				// base term is shown in months. With both, the text is like "3+1" and the unit is
 				// "个" plus the delay unit.
-				if (entity.time_limit.equals("") || entity.time_limit == null|| entity.time_limit.equals("0")) {
+				if (entity.time_limit == null || entity.time_limit.equals("")|| entity.time_limit.equals("0")) {
 					text = entity.delay_time_limit;
 					textDanwei = entity.delay_time_unit;
 				} else {
-					if (entity.delay_time_limit.equals("")|| entity.delay_time_limit == null|| entity.delay_time_limit.equals("0")) {
+					if (entity.delay_time_limit == null|| entity.delay_time_limit.equals("")|| entity.delay_time_limit.equals("0")) {
 						text = entity.time_limit;
 						textDanwei = "个月";
 					} else {

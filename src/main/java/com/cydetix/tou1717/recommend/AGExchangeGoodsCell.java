@@ -74,6 +74,7 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 			dayCount = (timeEnd - timeStart); 
 		}catch (ParseException e) {
 			e.printStackTrace();
+			dayCount = 0;
 		}
 		if ("1".equals(modelAgInvestmentModel.entity.is_begin)) {
 			// Ends the exchange when stock is exactly "0" or the end time is now or past. A
@@ -117,7 +118,7 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 	}
 	
 	/**
-	 * Keeps its value between setModel calls when endtime cannot be parsed.
+	 * Set to 0, i.e. ended, when endtime cannot be parsed.
 	 */
 	long dayCount;
 

@@ -225,6 +225,7 @@ public class AGMyRecommend extends AGNavigationListActivity  implements View.OnC
                VKFramework.performMethodOnMainThread(this, "initData");
 			}
 		} catch (Exception e) {
+			PPAlertView.showDialog(this, "推荐奖励获取失败");
 		}
 		
 	}

@@ -29,17 +29,11 @@ public class AGCellAllMoney extends VKListViewCell {
 	private double mTempValue=0.00D;
 	private Timer mGrowTimer=new Timer();
 	/**
-	 * This runs on the Timer's background thread, so it only posts animateNumber to the main
-	 * thread, where the TextView can be updated.
+	 * Runs on the Timer's background thread, so it only posts animateNumber to the main thread,
+	 * where the TextView can be updated. A task can be scheduled only once, so setModel makes a new
+	 * one for each count.
 	 */
-	private TimerTask mGrowTask=new TimerTask() {
-		
-		@Override
-		public void run() {
-			
-			VKFramework.performMethodOnMainThread(AGCellAllMoney.this, "animateNumber");
-		}
-	};
+	private TimerTask mGrowTask;
 	
 	public AGCellAllMoney(Context context) {
 		super(context);
@@ -77,9 +71,21 @@ public class AGCellAllMoney extends VKListViewCell {
 		}
 		if(this.mGrowValue==0.00&&VKHttpConfig.isDebug())this.mGrowValue=13468.79D;
 		// Positive amounts count up, with the first tick after 100 ms and then every 15 ms. Zero
-		// or negative amounts are printed at once with two decimals.
-		if(mGrowTimer!=null&&this.mGrowValue>0.00)
+		// or negative amounts are printed at once with two decimals. A reused cell drops the count
+		// it had, as a cancelled timer or a scheduled task cannot be scheduled again.
+		if(mGrowTimer!=null&&this.mGrowValue>0.00){
+			mGrowTimer.cancel();
+			mGrowTimer=new Timer();
+			mGrowTask=new TimerTask() {
+				
+				@Override
+				public void run() {
+					
+					VKFramework.performMethodOnMainThread(AGCellAllMoney.this, "animateNumber");
+				}
+			};
 			mGrowTimer.schedule(mGrowTask, 100, 15);
+		}
 		else{
 			String number=new DecimalFormat("0.00").format(this.mGrowValue);
 			this.mAllMoneyText.setText(Html.fromHtml(number));

@@ -51,7 +51,7 @@ public class AGCellTelAndMessage extends VKListViewCell implements View.OnClickL
 
 		if(m.agCustomer.phone!=null&&m.agCustomer.phone.length()==11)
 			this.mMaskLayout.setVisibility(View.GONE);
-		else this.mMaskLayout.setVisibility(View.GONE);
+		else this.mMaskLayout.setVisibility(View.VISIBLE);
 		
 		
 	}

@@ -87,7 +87,6 @@ public class AGRecommendActivity extends AGNavigationListActivity {
 			getListView().setPullToRefreshEnabled(false);
 		}
 		getListView().setListDatasource(this.mCurrentDatasource);
-		getListView().getRefreshableView().setDividerHeight(0);
 		getListView().getRefreshableView().setSelector(R.color.transparent);
 		getListView().setEmptyView(AGEmptyView.AGEmptyTextView(this));
 	}

@@ -25,10 +25,8 @@ import com.quarira.framework.listview.VKListView;
 import com.quarira.framework.listview.VKListViewCellModel;
 import com.quarira.framework.utils.VKDES_PLUS;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -42,12 +40,7 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 	private EditText register_edittext_phone;
 	private EditText register_edittext_tuijianren;
 	private boolean flag = true;
-	private String rename;
 	private TextView register_checkbox;
-	private static final int DEFAULT_CODE_LENGTH = 6;
-	private static final char[] CHARS = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
-	private Random random = new SecureRandom();
-	private int codeLength = DEFAULT_CODE_LENGTH;
 	private String msg;
 
 	private boolean falg = true;
@@ -92,8 +85,8 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 		switch (v.getId())
 		{
 		case R.id.register_checkbox:
-			register_checkbox.setBackgroundResource(R.drawable.icon_renwu_checkbox);
-			flag = true;
+			flag = !flag;
+			register_checkbox.setBackgroundResource(flag ? R.drawable.icon_renwu_checkbox : R.drawable.icon_renwuxuan);
 			break;
 		case R.id.register_xieyi:
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -101,7 +94,6 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 			VKHttpClient.postEncrypt("1", "xieyi", map, this);
 			break;
 		case R.id.register_btn:
-			rename = createCode();
 			if (TextUtils.isEmpty(phone))
 			{
 				Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
@@ -118,7 +110,6 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 						Map<String, String> map1 = new HashMap<String, String>();
 						Map<String, String> hasemap = new HashMap<String, String>();
 						map1.put("phone", phone);
-						map1.put("vercode", rename);
 						map1.put("flag", "1");
 						if (!TextUtils.isEmpty(tuijianren))
 						{
@@ -190,7 +181,6 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 																	intent.setClass(AGRegister_one.this, AGRegister_two.class);
 																	intent.putExtra("phone", phone);
 																	intent.putExtra("tujianren", tuijianren);
-																	intent.putExtra("renam", rename);
 																	startActivity(intent);
 																	finish();
 																}
@@ -214,7 +204,6 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 
 												intent.setClass(AGRegister_one.this, AGRegister_two.class);
 												intent.putExtra("phone", phone);
-												intent.putExtra("renam", rename);
 												startActivity(intent);
 												finish();
 											}
@@ -242,6 +231,12 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 									e.printStackTrace();
 								}
 							}
+
+							@Override
+							public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+							{
+								VKProgressView.dissmiss();
+							}
 						});
 					}
 					else
@@ -256,16 +251,6 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 				}
 			}
 		}
-	}
-
-	private String createCode()
-	{
-		StringBuilder buffer = new StringBuilder();
-		for (int i = 0; i < this.codeLength; ++i)
-		{
-			buffer.append(CHARS[this.random.nextInt(CHARS.length)]);
-		}
-		return buffer.toString();
 	}
 
 	@Override

@@ -89,6 +89,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 				params.put("username", phone);
 				params.put("pwd", pwd);
 				params.put("phone", phone);
+				params.put("vercode", renam);
 				Map<String, String> map = new HashMap<String, String>();
 				try
 				{
@@ -143,6 +144,11 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 								{
 									msg = "推荐人不存在";
 								}
+								else if (object.getString("errcode").equals("5"))
+								{
+									msg = "验证码输入错误";
+									finish();
+								}
 
 							}
 						}
@@ -152,6 +158,12 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 						}
 						Toast.makeText(AGRegister_three.this, msg, Toast.LENGTH_SHORT).show();
 
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+					{
+						VKProgressView.dissmiss();
 					}
 				});
 
@@ -163,6 +175,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 				params.put("pwd", pwd);
 				params.put("agent", tujianren);
 				params.put("phone", phone);
+				params.put("vercode", renam);
 				Map<String, String> map = new HashMap<String, String>();
 				try
 				{
@@ -186,6 +199,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 						String string = new String(responseBody);
 						/*** 解密后的数据 ***/
 						String parain = VKDES_PLUS.Decrypt(string);
+						String msg = "";
 						try
 						{
 							JSONObject object = new JSONObject(parain);
@@ -193,7 +207,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 							{
 								if (object.getString("errcode").equals("2"))
 								{
-
+									msg = "用户名存在";
 								}
 								else if (object.getString("errcode").equals("0"))
 								{
@@ -208,11 +222,16 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 								}
 								else if (object.getString("errcode").equals("3"))
 								{
-
+									msg = "该手机号码已经使用";
 								}
 								else if (object.getString("errcode").equals("6"))
 								{
-
+									msg = "推荐人不存在";
+								}
+								else if (object.getString("errcode").equals("5"))
+								{
+									msg = "验证码输入错误";
+									finish();
 								}
 							}
 						}
@@ -220,6 +239,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 						{
 							e.printStackTrace();
 						}
+						Toast.makeText(AGRegister_three.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

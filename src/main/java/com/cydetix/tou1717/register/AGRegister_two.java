@@ -39,7 +39,6 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 	private TimeCount timeCount;
 	private String phone;
 	private String tujianren;
-	private String renam;
 	private TextView register_xianshi;
 	private String msg;
 	@Override
@@ -58,21 +57,13 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 
 		this.phone = this.getIntent().getExtras().getString("phone");
 		this.tujianren = this.getIntent().getExtras().getString("tujianren");
-		this.renam = this.getIntent().getExtras().getString("renam");
 		this.register_btn_xiayibu = (Button) findViewById(R.id.register_btn_xiayibu);
 		this.register_btn_xiayibu.setOnClickListener(this);
 		this.registerl_cheket = (Button) findViewById(R.id.registerl_cheket);
 		this.registerl_cheket.setOnClickListener(this);
 		rchecknum = (EditText) findViewById(R.id.rchecknum);
-		
-		if (renam == null || "".equals(renam))
-		{
-			this.timeCount.cancel();
-		}
-		else
-		{
-			this.timeCount.start();
-		}
+		// 第一步已发出验证码
+		this.timeCount.start();
 		this.register_xianshi = (TextView) findViewById(R.id.register_xianshi);
 		this.register_xianshi.setText("我们已向手机：" + this.phone + "，发送了验证码短信，如未收到，请点击重新发送");
 
@@ -102,7 +93,6 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("phone", this.phone);
-				map.put("vercode", renam);
 				map.put("flag", "1");
 				if (!TextUtils.isEmpty(tujianren))
 				{
@@ -155,7 +145,6 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 								else if (object.getString("errcode").equals("2"))
 								{
 									msg = "验证码发送失败，请稍后再试";
-									rchecknum.setText(renam);
 								}
 							}
 							Toast.makeText(AGRegister_two.this, msg, Toast.LENGTH_LONG).show();
@@ -170,14 +159,14 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 
 			break;
 		case R.id.register_btn_xiayibu:
-			if (yanzhengma.equals(renam))
+			// 验证码随注册请求交给服务端核对
+			if (!TextUtils.isEmpty(yanzhengma))
 			{
 				Intent intent = new Intent(this, AGRegister_three.class);
 				intent.putExtra("phone", this.phone);
 				intent.putExtra("tujianren", tujianren);
-				intent.putExtra("renam", renam);
+				intent.putExtra("renam", yanzhengma);
 				startActivity(intent);
-				finish();
 			}
 			else
 			{
@@ -196,7 +185,10 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 	@Override
 	protected void onResume()
 	{
-		this.timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+		if (this.timeCount == null)
+		{
+			this.timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+		}
 		super.onResume();
 	}
 

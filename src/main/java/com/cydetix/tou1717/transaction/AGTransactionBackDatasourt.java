@@ -25,6 +25,7 @@ public class AGTransactionBackDatasourt extends VKListDatasource {
             responseData = JSON.parseObject(model, AGMyProductResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
+            responseData = null;
         }
     }
 

@@ -41,7 +41,7 @@ public class AGDetailedCell extends VKListViewCell {
         // setters hit null fields.
         m = (AGDetailedModel) model;
         // The raw type code is shown first and replaced below for each known code. An unknown code
-        // stays as the label and leaves the icon, amount and colour untouched.
+        // stays as the label, with no icon and the amount as sent in heise.
         textView.setText(m.entit.transtype);
         textView2.setText(m.entit.createTime);
 
@@ -117,6 +117,10 @@ public class AGDetailedCell extends VKListViewCell {
             view.setImageDrawable(getResources().getDrawable(R.drawable.icon_renwu_jiaoyi_shou));
             textView4.setText("+" + m.entit.transAmt);
 
+        } else {
+            view.setImageDrawable(null);
+            textView4.setText(m.entit.transAmt);
+            textView4.setTextColor(getResources().getColor(R.color.heise));
         }
 
     }

@@ -144,9 +144,6 @@ public class AGGlobalManager {
 							}
 						}
 						else {
-							if ("3".equals(rsp.errcode) && listener != null) {
-								listener.agUpdateSelfResult(true);
-							}
 							agEntit = null;
 							preferenceUtil.setHuifuzhanghao("");
 							preferenceUtil.setMong("");
@@ -261,6 +258,7 @@ public class AGGlobalManager {
 			VKHttpProgressFileInterface response = new VKHttpProgressFileInterface() {
 				private FileOutputStream inStream;
 				private int writeCount = 0;
+				private boolean writeFailed = false;
 
 				@Override
 				public void onSuccess(Object tag, int statusCode, Header[] headers, byte[] responseBody) {
@@ -272,6 +270,10 @@ public class AGGlobalManager {
 							e.printStackTrace();
 						}
 						inStream = null;
+					}
+					if (writeFailed) {
+						onFailure(tag, statusCode, headers, responseBody, null);
+						return;
 					}
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setDataAndType(Uri.parse("file://"+VKSDCardManager.getSDCardFilePath(VKUtils.getFileNameFromUrl(url))),
@@ -300,12 +302,13 @@ public class AGGlobalManager {
 				@Override
 				public void onProgressFile(int bytesWritten, int totalSize,
 						byte[] bytes, int length) {
-					mProgressDialog.setProgress(bytesWritten * 100 / totalSize);
+					mProgressDialog.setProgress(totalSize > 0 ? (int) (bytesWritten * 100L / totalSize) : 0);
 					try {
 						inStream.write(bytes, 0, length);
 						writeCount = writeCount + length;
 						VKLog.d("tag","write count" + writeCount);
 					} catch (Exception e) {
+						writeFailed = true;
 					}
 				}
 

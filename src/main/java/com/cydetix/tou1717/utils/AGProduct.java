@@ -52,12 +52,12 @@ public class AGProduct extends AGModel {
 			}
 
 			for (int i = 0; i < keysList.length; i++) {
-				// mRealName is everything after the first "_" of mKeyName, so "a_p_title" gives
+				// mRealName is everything after the first "_" of the piece, so "a_p_title" gives
 				// "p_title". With no "_", indexOf returns -1 and the whole name is kept.
 				String fieldName = keysList[i];
 
 				// 得到真实字段名, 去掉第一个_之前的前缀
-				String mRealName = model.mKeyName.substring(model.mKeyName
+				String mRealName = fieldName.substring(fieldName
 						.indexOf("_") + 1);
 				// 拿出所有属性
 				List<Field> allFields = Arrays.asList(this.getClass()

@@ -160,8 +160,7 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 
 		mLijitouziBtn.setEnabled(true);
 
-		// Tag "0" marks the request sent from onClick. onFailure below opens the purchase screen
-		// as well, with whatever body it received.
+		// Tag "0" marks the request sent from onClick. onFailure below only tells of the failure.
 		if ("0".equals(tag)) {
 			jump(new String(body));
 		}
@@ -174,7 +173,7 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 
 		mLijitouziBtn.setEnabled(true);
 
-		jump(new String(body));
+		Toast.makeText(this, "温馨提示:您的网络好像有点儿问题哟~", Toast.LENGTH_SHORT).show();
 	}
 
 	public void jump(String str) {

@@ -150,8 +150,9 @@ public class SharePreferenceUtil {
 	
 	}
 
+	/** 密码不保存在本地(没有谁读它), 这里只清掉以前存下的 */
 	public void setUserPasswd(String passwd) {
-		editor.putString("userinfo_passwd", passwd);
+		editor.remove("userinfo_passwd");
 		editor.commit();
 	}
 

@@ -28,7 +28,7 @@ public class AGImageButtonPlus extends AGImageButton {
     public void setImageUrl(String urlstr, boolean is_low, int normal, boolean isRoundCorner) {
         mIsCornerMask = isRoundCorner;
 
-        if (urlstr != null && urlstr.length() > 0 && !urlstr.startsWith("http://")) {
+        if (urlstr != null && urlstr.length() > 0 && !urlstr.startsWith("http://") && !urlstr.startsWith("https://")) {
             urlstr = VKHttpClient.getImageRequesturl(urlstr, is_low);
         }
         //下载管理器没有取到图片时使用圆角缓存图或默认图

@@ -118,6 +118,22 @@ public class RollViewPager extends ViewPager {
 
 	}
 
+	// 离开窗口时停止轮播, 回到窗口时(已开始过的)重新开始
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (has_adapter) {
+			handler.removeCallbacksAndMessages(null);
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	/*
 	 * 适配器
 	 */

@@ -55,7 +55,7 @@ public class VKListAdapter extends BaseAdapter {
 		if (item == null) {
 			return 0;
 		} else {
-			if (item.getClass().isAssignableFrom(VKListViewCellModel.class)) {
+			if (VKListViewCellModel.class.isAssignableFrom(item.getClass())) {
 				return ((VKListViewCellModel)item).vkId;
 			} else {
 				return 0;
@@ -73,7 +73,7 @@ public class VKListAdapter extends BaseAdapter {
 		Class<VKListViewCell> cellViewClass = (Class<VKListViewCell>)this.mDatasource.getCellClass(cellModel);
 		
 		if (!this.mCellReuse
-        || convertView == null
+        || convertView == null || cellViewClass == null
         || !cellViewClass.isAssignableFrom(convertView.getClass())) {
 			try {
 				Constructor<VKListViewCell> cellViewStruct = cellViewClass
@@ -88,7 +88,12 @@ public class VKListAdapter extends BaseAdapter {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				return cellView;
+				// 没有可复用的视图时返回空白单元, ListView不接受null
+				return cellView != null ? cellView : new VKListViewCell(this.mContext) {
+					public void setModel(VKListViewCellModel model) {}
+					public void resetCell() {}
+					public void layoutSubviews() {}
+				};
 			}
 		}
 		

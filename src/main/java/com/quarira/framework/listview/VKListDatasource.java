@@ -165,7 +165,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 	
 	@Override
 	public Class<? extends VKListViewCell> getCellClass(Object item) {
-		if (item.getClass().isAssignableFrom(VKListViewCell.class)) {
+		if (VKListViewCellModel.class.isAssignableFrom(item.getClass())) {
 			return VKListViewCell.class;
 		} else {
 			return null;
@@ -180,7 +180,9 @@ public abstract class VKListDatasource implements VKListDataInterface,
 			boolean first = this.mDataList.size() == 0;
 			this.onLoadModel(this.mDataList);
 			VKFramework.performMethodOnMainThread(this, "refreshModels");
-			this.mActivity.startLoadModel(first, true);
+			if (this.mActivity != null) {
+				this.mActivity.startLoadModel(first, true);
+			}
 		}
 		
 	}
@@ -234,6 +236,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 					VKLog.e("tag", index +"  :"+VKListDatasource.this.mRequestIndex);
 					// 忽略已取消的旧请求
 					if(index!=VKListDatasource.this.mRequestIndex){
+						VKListDatasource.this.getListView().onRefreshComplete();
 						return;
 					}
 					boolean first = VKListDatasource.this.mDataList.size()==0?true:false;
@@ -253,6 +256,15 @@ public abstract class VKListDatasource implements VKListDataInterface,
 			@Override
 			public void onFailure(Object tag, int index, int statusCode,
 					Header[] headers, byte[] responseBody, Throwable error) {
+				// 忽略已取消的旧请求
+				if(index!=VKListDatasource.this.mRequestIndex){
+					VKListDatasource.this.getListView().onRefreshComplete();
+					return;
+				}
+				// 加载更多失败时退回页码, 下次仍请求这一页
+				if (add) {
+					VKListDatasource.this.mRequestMap.put(REQUEST_PAGE_KEY, Integer.valueOf(VKListDatasource.this.mRequestMap.get(REQUEST_PAGE_KEY)) - 1 + "");
+				}
 				try {
 					boolean first = VKListDatasource.this.mDataList.size()==0?true:false;
 					VKListDatasource.this.mActivity.startLoadModel(first, false);
@@ -289,6 +301,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 		// 1: 下拉刷新, 2: 上拉加载更多
 		if (mode == 1) {
 			this.mDataList.clear();
+			this.refreshModels();
 		}
 		
 		if (!this.load(this.mServerletUrl, this.mRequestMap, mode == 2)) {

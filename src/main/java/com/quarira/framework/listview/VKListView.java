@@ -61,8 +61,8 @@ public class VKListView   extends PullToRefreshListView{
     
     public void startDatasource() {
     	if (this.mIsFirstLoad == false) {
-    		this.mIsFirstLoad = true;
     		if (this.mDatasource != null) {
+    			this.mIsFirstLoad = true;
     			this.mDatasource.startLifeCircle();
     		}
     	}

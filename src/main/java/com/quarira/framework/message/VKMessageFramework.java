@@ -61,7 +61,7 @@ public class VKMessageFramework
 	 * Each receiver gets its own new thread, which hands obj to vkMessageHandler through
 	 * VKFramework.performMethodOnMainThread. The order in which receivers run is not fixed.
 	 */
-	static public void postMessage(String message, final VKMessageModel obj)
+	synchronized static public void postMessage(String message, final VKMessageModel obj)
 	{
 		if( message == null || message.length() == 0 )
 		{

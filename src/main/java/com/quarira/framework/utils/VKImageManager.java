@@ -87,24 +87,24 @@ public class VKImageManager
 				float scale;
 				if(options.outWidth>screen.width()&&options.outHeight<screen.height())
 				{
-					options.outWidth=screen.width();
 					scale=(float) screen.width()/options.outWidth;
+					options.outWidth=screen.width();
 					options.outHeight=(int) (options.outHeight*scale);
 					options.inSampleSize=(int) (1/scale);
 				}
 				else if(options.outHeight>screen.height()&&options.outWidth<screen.width())
 				{
-					options.outHeight=screen.height();
 					scale=(float) screen.height()/options.outHeight;
+					options.outHeight=screen.height();
 					options.outWidth=(int) (options.outWidth*scale);
 					options.inSampleSize=(int) (1/scale);
 				}
-				else if(options.outWidth>screen.width()&&options.outWidth>screen.width())
+				else if(options.outWidth>screen.width()&&options.outHeight>screen.height())
 				{
-					float widthScale=(float) screen.width()/options.outHeight;
+					float widthScale=(float) screen.height()/options.outHeight;
 					float heightScale=(float) screen.width()/options.outWidth;
 					// The smaller ratio wins. Example: screen 720x1280, image 2880x1440.
-					// widthScale = 720/1440 = 0.5 and heightScale = 720/2880 = 0.25, so scale =
+					// widthScale = 1280/1440 = 0.89 and heightScale = 720/2880 = 0.25, so scale =
 					// 0.25 and inSampleSize = 4, giving about 720x360.
 					scale=widthScale<heightScale?widthScale:heightScale;
 					options.outHeight=(int) (options.outHeight*scale);

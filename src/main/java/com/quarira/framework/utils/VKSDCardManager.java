@@ -152,9 +152,9 @@ public class VKSDCardManager
 	 */
 	public class SDCardUse
 	{
-		public int alreadyUse = 0;
-		public int totolSize = 0;		
-		public int leaveSize = 0;		
+		public long alreadyUse = 0;
+		public long totolSize = 0;		
+		public long leaveSize = 0;		
 		public float leavePercent = 0;		
 		public float usePercent = 0;
 	}
@@ -170,8 +170,8 @@ public class VKSDCardManager
         int availableBlocks = statFs.getAvailableBlocks();
 
         SDCardUse use = new SDCardUse();
-        use.alreadyUse = blockSize * (totalBlocks - availableBlocks);
-        use.totolSize = blockSize * totalBlocks;
+        use.alreadyUse = (long) blockSize * (totalBlocks - availableBlocks);
+        use.totolSize = (long) blockSize * totalBlocks;
         use.leaveSize = use.totolSize - use.alreadyUse;
         // A fraction from 0 to 1. Example: 3 of 4 blocks used gives 0.75. With zero total blocks,
         // float division gives NaN.

@@ -10,6 +10,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.quarira.framework.httpclient.VKHttpConfig;
+
 public class VKWebView extends WebView implements DownloadListener{
 	
 	public VKWebViewJSInterface mListener;
@@ -30,7 +32,12 @@ public class VKWebView extends WebView implements DownloadListener{
 		setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 只在本视图中打开本应用服务器的页面, 其他网站交给系统浏览器, 不让其接触JS接口
+				if (VKHttpConfig.HTTP_DOMAIN.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 			

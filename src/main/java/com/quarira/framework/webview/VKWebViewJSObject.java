@@ -3,6 +3,7 @@ package com.quarira.framework.webview;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -32,13 +33,22 @@ public abstract class VKWebViewJSObject implements VKWebViewJSInterface {
 	
 	@Override
 	public VKWebViewJSResponse setWebViewToBack() {
-		this.getWebView().goBack();
+		// JS调用在后台线程, WebView须在主线程操作
+		this.getWebView().post(new Runnable() {
+			public void run() {
+				getWebView().goBack();
+			}
+		});
 		return mJSResp;
 	}
 
 	@Override
 	public VKWebViewJSResponse setWebViewToForward() {
-		this.getWebView().goForward();
+		this.getWebView().post(new Runnable() {
+			public void run() {
+				getWebView().goForward();
+			}
+		});
 		return mJSResp;
 	}
 	
@@ -55,7 +65,7 @@ public abstract class VKWebViewJSObject implements VKWebViewJSInterface {
 				ArrayList<Object> objs = new ArrayList<Object>();
 				for(int i=0;i<obj.size();i++){
 					Object val = obj.get(i);
-					if(val.getClass().isAssignableFrom(String.class)){
+					if(val==null || val.getClass().isAssignableFrom(String.class)){
 						objs.add(val);
 					}else if(val.getClass().isAssignableFrom(Integer.class)){
 						objs.add((Integer)val);
@@ -65,6 +75,10 @@ public abstract class VKWebViewJSObject implements VKWebViewJSInterface {
 						objs.add((Float)val);
 					}else if(val.getClass().isAssignableFrom(Double.class)){
 						objs.add((Double)val);
+					}else if(val.getClass().isAssignableFrom(BigDecimal.class)){
+						objs.add(((BigDecimal)val).doubleValue());
+					}else if(val.getClass().isAssignableFrom(Boolean.class)){
+						objs.add((Boolean)val);
 					}
 				}
 				if(objs.size()==0){

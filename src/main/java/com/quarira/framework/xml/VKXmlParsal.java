@@ -46,6 +46,8 @@ public class VKXmlParsal
 	
 			int event = pull.getEventType();
 			T tmp = null;
+			//最近一次赋值的标签所在层级, 它的上一层标签结束时即一条记录结束
+			int depth = 0;
 			while (event != XmlPullParser.END_DOCUMENT)
 			{
 				switch (event)
@@ -58,24 +60,38 @@ public class VKXmlParsal
 					break;
 				case XmlPullParser.START_TAG:
 					String tagName = pull.getName();
+					int tagDepth = pull.getDepth();
 					int nextEvent = pull.next();
 					String value="";
 					if(nextEvent==XmlPullParser.TEXT){
-							value = pull.nextText();
+							value = pull.getText();
 					}
-					//先按标签名查找方法，否则查找对应的set方法
-					Method method = cls.getMethod(tagName,value.getClass());
-					if(method==null || !method.isAccessible()){
-						method = cls.getMethod("set"+tagName.substring(0,1).toUpperCase()+tagName.substring(1,tagName.length()),value.getClass());
+					//先按标签名查找方法，否则查找对应的set方法, 都没有时跳过此标签
+					Method method = null;
+					try{
+						method = cls.getMethod(tagName,value.getClass());
+					}catch(NoSuchMethodException e){
+						try{
+							method = cls.getMethod("set"+tagName.substring(0,1).toUpperCase()+tagName.substring(1,tagName.length()),value.getClass());
+						}catch(NoSuchMethodException e2){
+						}
 					}
-					if(method == null){
-						break;
+					if(method != null){
+						method.invoke(tmp, value);
+						depth = tagDepth;
 					}
-					
-					method.invoke(tmp, value);
+					//标签后不是文字(子标签或结束标签)时, 先处理已读到的这个事件
+					if(nextEvent!=XmlPullParser.TEXT){
+						event = nextEvent;
+						continue;
+					}
 					break;
 				case XmlPullParser.END_TAG:
-					persons.add((T)tmp);
+					if(pull.getDepth()==depth-1){
+						persons.add((T)tmp);
+						tmp = cls.newInstance();
+						depth = 0;
+					}
 					break;
 				}
 				event = pull.next();

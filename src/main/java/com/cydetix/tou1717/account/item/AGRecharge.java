@@ -91,10 +91,13 @@ public class AGRecharge extends AGNavigationListActivity implements VKHttpRespon
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "充值失败,请稍后重试~", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
 	public void onFailure(Object arg0, int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+		VKProgressView.dissmiss();
+		Toast.makeText(this, "充值失败,请稍后重试~", Toast.LENGTH_SHORT).show();
 	}
 	
 	private void processRechargeUrl(String response) {

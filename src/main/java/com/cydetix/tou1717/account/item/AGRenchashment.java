@@ -91,8 +91,11 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 		//服务费
 		if (str!=null&&!"".equals(str)) {
 			   if (str.length()<9) {
-				   Float money=Float.parseFloat(str);
-				   Float huankuan=Float.parseFloat(AlltransAmt);
+				   Float money=0f;
+				   try {
+					   money=Float.parseFloat(str);
+				   } catch (NumberFormatException e) {}
+				   Float huankuan=Float.parseFloat(AlltransAmt.replaceAll(",", ""));
 				   deng=money-huankuan;
 				   //计算服务费的百分之多少
 		   		   baifen=(float) (deng/1000*2.5);
@@ -105,6 +108,10 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 					yingcangliner.setVisibility(View.VISIBLE);//第一行显示
 		   		    activity_fuwu.setText(qian);
 				}
+			   }else {
+				   //超长不计服务费
+				   deng=0f;
+				   yingcangliner.setVisibility(View.GONE);
 			}
 		}else {
 			//输入框为空隐藏服务费
@@ -207,6 +214,7 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "提现失败,请稍后重试~", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -228,7 +236,7 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 	@Override
 	public void onFailure(Object obj, int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
 		VKProgressView.dissmiss();
-		
+		Toast.makeText(this, "提现失败,请稍后重试~", Toast.LENGTH_SHORT).show();
 	}
 
 }
