@@ -30,8 +30,8 @@ public class AGCellAllMoney extends VKListViewCell {
 	private Timer mGrowTimer=new Timer();
 	/**
 	 * Runs on the Timer's background thread, so it only posts animateNumber to the main thread,
-	 * where the TextView can be updated. A task can be scheduled only once, so setModel makes a new
-	 * one for each count.
+	 * where the TextView can be updated. Null while no count is under way; a task can be scheduled
+	 * only once, so setModel makes a new one for each count.
 	 */
 	private TimerTask mGrowTask;
 	
@@ -71,20 +71,23 @@ public class AGCellAllMoney extends VKListViewCell {
 		}
 		if(this.mGrowValue==0.00&&VKHttpConfig.isDebug())this.mGrowValue=13468.79D;
 		// Positive amounts count up, with the first tick after 100 ms and then every 15 ms. Zero
-		// or negative amounts are printed at once with two decimals. A reused cell drops the count
-		// it had, as a cancelled timer or a scheduled task cannot be scheduled again.
+		// or negative amounts are printed at once with two decimals. A count under way goes on to the
+		// new amount; otherwise a new timer and task start it, as a cancelled timer or a scheduled
+		// task cannot be scheduled again.
 		if(mGrowTimer!=null&&this.mGrowValue>0.00){
-			mGrowTimer.cancel();
-			mGrowTimer=new Timer();
-			mGrowTask=new TimerTask() {
-				
-				@Override
-				public void run() {
+			if(mGrowTask==null){
+				mGrowTimer.cancel();
+				mGrowTimer=new Timer();
+				mGrowTask=new TimerTask() {
 					
-					VKFramework.performMethodOnMainThread(AGCellAllMoney.this, "animateNumber");
-				}
-			};
-			mGrowTimer.schedule(mGrowTask, 100, 15);
+					@Override
+					public void run() {
+						
+						VKFramework.performMethodOnMainThread(AGCellAllMoney.this, "animateNumber");
+					}
+				};
+				mGrowTimer.schedule(mGrowTask, 100, 15);
+			}
 		}
 		else{
 			String number=new DecimalFormat("0.00").format(this.mGrowValue);
@@ -105,6 +108,7 @@ public class AGCellAllMoney extends VKListViewCell {
 		if(this.mTempValue>=this.mGrowValue){
 			this.mTempValue=this.mGrowValue;
 			this.mGrowTimer.cancel();
+			this.mGrowTask=null;
 		}
 		else this.mTempValue+=this.mGrowValue/100;
 		String number=new DecimalFormat("0.00").format(this.mTempValue);
