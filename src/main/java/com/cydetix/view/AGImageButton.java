@@ -39,7 +39,7 @@ public class AGImageButton extends ImageButton implements VKImageDownloadListene
 	{
 		mIsCornerMask = isRoundCorner;
 		if(url != null && url.length() > 0){
-			if(!url.startsWith("http://"))url = VKHttpClient.getImageRequesturl(url, isIcon);
+			if(!url.startsWith("http://")&&!url.startsWith("https://"))url = VKHttpClient.getImageRequesturl(url, isIcon);
 		}
 		if(url == null || !VKDownloadManager.getShareManager().getImage(url, this))
 		{

@@ -26,7 +26,7 @@ public class AGUtils {
 		if (isEmptyOrWhitespace(path)) {
 			return null;
 		}
-		return path.startsWith("http://") ? path : VKHttpClient.getImageRequesturl(path, true);
+		return path.startsWith("http://") || path.startsWith("https://") ? path : VKHttpClient.getImageRequesturl(path, true);
 	}
 
 	public static boolean isEmptyOrWhitespace(String str) {
