@@ -186,9 +186,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 	
 	@Override
 	public void onClick(View v) {
-		int tagetId = v.getId();
-		int i = R.id.radio_button2;
-		for (i = 0; i < mTabs.length; i++) {
+		for (int i = 0; i < mTabs.length; i++) {
 			if (v.equals(mTabs[i])) {
 				select = i;
 				// Tabs 2 and 3 need a user id. With an empty id the login screen opens, yet the
@@ -334,7 +332,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
     public String getTopActivityName (Context context) { 
            String topActivityClassName=null; 
            ActivityManager activityManager=(ActivityManager) 
-  (context.getSystemService(android.content.Context.ACTIVITY_SERVICE)); 
+  context.getSystemService(android.content.Context.ACTIVITY_SERVICE); 
           // On newer Android releases this returns only the caller's own tasks.
           List<ActivityManager.RunningTaskInfo> runningTaskInfos =activityManager.getRunningTasks(1); 
   if(runningTaskInfos != null){ 
@@ -345,8 +343,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
        } 
 
     public String getPackageName(Context context) { 
-      String packageName = context.getPackageName(); 
-         return packageName; 
+         return context.getPackageName(); 
     } 
     
     private void startBackground() {

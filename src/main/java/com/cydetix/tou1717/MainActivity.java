@@ -96,7 +96,7 @@ public class MainActivity extends AGNavigationListActivity implements VKMessageI
 			int type = 0;
 			// A null or non-numeric type leaves projecttype at 0.
 			try{
-				type = Integer.valueOf( ((AGInvestmentEntit)model.entit).type);
+				type = Integer.valueOf(model.entit.type);
 			}catch(Exception e){
 				
 			}
