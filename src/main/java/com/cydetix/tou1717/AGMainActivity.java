@@ -69,7 +69,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 	public static final int MODULE_MINE = 0x03;
 	public static final int MODULE_HOME = 0x00;
 	public int select;
-	private int highlightTextColor = 0xFFFF0000;
+	private int highlightTextColor = Color.RED;
 	private int normalTextColor = 0xFF7F7F7F;
 	/**
 	 * Set in onCreate and returned by getMainActivity, so it is null until the first onCreate and
