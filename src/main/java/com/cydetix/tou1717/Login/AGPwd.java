@@ -86,8 +86,8 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 							para);
 					JSONObject jsonObject = new JSONObject(paramap);
 
-					String paraInten = VKDES_PLUS.Encrypt(jsonObject.toString());
-					hashMap.put("para", paraInten);
+					String encrypted = VKDES_PLUS.Encrypt(jsonObject.toString());
+					hashMap.put("para", encrypted);
 				} catch (Exception e) {
 				}
 				VKHttpClient.post("getcode", new RequestParams(hashMap),
@@ -95,12 +95,12 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, byte[] responseBody) {
-								String name = new String(responseBody);
-								String paraInte = VKDES_PLUS.Decrypt(name);
+								String response = new String(responseBody);
+								String decrypted = VKDES_PLUS.Decrypt(response);
 								String msg = "";
 								try {
 									JSONObject jsonObject = new JSONObject(
-											paraInte);
+											decrypted);
 									if (jsonObject != null) {
 										if (jsonObject.getString("errcode")
 												.equals("0")) {
@@ -154,9 +154,9 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 									Map<String, Object> map = new HashMap<String, Object>(
 											hashMap);
 									JSONObject jsonObject = new JSONObject(map);
-									String paraInter = VKDES_PLUS
+									String encrypted = VKDES_PLUS
 											.Encrypt(jsonObject.toString());
-									paramap.put("para", paraInter);
+									paramap.put("para", encrypted);
 								} catch (Exception e1) {
 								}
 								VKHttpClient.post("findpassword",
@@ -167,13 +167,13 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 													int statusCode,
 													Header[] headers,
 													byte[] responseBody) {
-												String name = new String(
+												String response = new String(
 														responseBody);
-												String keyIntent = VKDES_PLUS
-														.Decrypt(name);
+												String decrypted = VKDES_PLUS
+														.Decrypt(response);
 												try {
 													JSONObject jsonObject = new JSONObject(
-															keyIntent);
+															decrypted);
 													if (jsonObject != null) {
 														if (jsonObject
 																.getString(

@@ -107,72 +107,72 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 					if (flag)
 					{
 						VKProgressView.showNormal(this, false);
-						Map<String, String> map1 = new HashMap<String, String>();
-						Map<String, String> hasemap = new HashMap<String, String>();
-						map1.put("phone", phone);
-						map1.put("flag", "1");
+						Map<String, String> params = new HashMap<String, String>();
+						Map<String, String> paramap = new HashMap<String, String>();
+						params.put("phone", phone);
+						params.put("flag", "1");
 						if (!TextUtils.isEmpty(tuijianren))
 						{
-							map1.put("parentphone", tuijianren);
+							params.put("parentphone", tuijianren);
 						}
 						try
 						{
 							/*
 							 * * 加密后的参数
 							 */
-							JSONObject jsonObject = new JSONObject(map1);
+							JSONObject jsonObject = new JSONObject(params);
 							String para = VKDES_PLUS.Encrypt(jsonObject.toString());
-							hasemap.put("para", para);
+							paramap.put("para", para);
 						}
 						catch (Exception e)
 						{
 
 						}
 
-						VKHttpClient.post("getcode", new RequestParams(hasemap), new AsyncHttpResponseHandler()
+						VKHttpClient.post("getcode", new RequestParams(paramap), new AsyncHttpResponseHandler()
 						{
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 							{
 								VKProgressView.dissmiss();
-								String string = new String(responseBody);
+								String response = new String(responseBody);
 								/**
 								 * 返回的结果
 								 */
-								String para = VKDES_PLUS.Decrypt(string);
+								String decrypted = VKDES_PLUS.Decrypt(response);
 								try
 								{
-									JSONObject jsonObject = new JSONObject(para);
+									JSONObject jsonObject = new JSONObject(decrypted);
 									if (jsonObject != null)
 									{
 										if (jsonObject.getString("errcode").equals("0"))
 										{
 											if (tuijianren != null && !"".equals(tuijianren))
 											{
-												Map<String, String> hasMap = new HashMap<String, String>();
-												hasMap.put("username", tuijianren);
-												Map<String, String> paraInter = new HashMap<String, String>();
+												Map<String, String> referrerParams = new HashMap<String, String>();
+												referrerParams.put("username", tuijianren);
+												Map<String, String> referrerParamap = new HashMap<String, String>();
 												try
 												{
-													JSONObject json = new JSONObject(hasMap);
-													String paranme = VKDES_PLUS.Encrypt(json.toString());
-													paraInter.put("para", paranme);
+													JSONObject json = new JSONObject(referrerParams);
+													String encrypted = VKDES_PLUS.Encrypt(json.toString());
+													referrerParamap.put("para", encrypted);
 												}
 												catch (Exception e)
 												{
 
 												}
-												VKHttpClient.post("uservalidate", new RequestParams(paraInter), new AsyncHttpResponseHandler()
+												VKHttpClient.post("uservalidate", new RequestParams(referrerParamap), new AsyncHttpResponseHandler()
 												{
 
 													@Override
 													public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 													{
-														String string = new String(responseBody);
-														String name = VKDES_PLUS.Decrypt(string);
+														String response = new String(responseBody);
+														String decrypted = VKDES_PLUS.Decrypt(response);
 														try
 														{
-															JSONObject jsonObject = new JSONObject(name);
+															JSONObject jsonObject = new JSONObject(decrypted);
 															if (jsonObject != null)
 															{
 																if (jsonObject.getString("errcode").equals("2"))
@@ -261,11 +261,11 @@ public class AGRegister_one extends AGNavigationListActivity implements View.OnC
 			AGHttpResponse resp = JSON.parseObject(new String(responseBody), AGHttpResponse.class);
 			if ("0".equals(resp.errcode))
 			{
-				AGHttpUrlResponse url = JSON.parseObject(new String(responseBody), AGHttpUrlResponse.class);
+				AGHttpUrlResponse urlResponse = JSON.parseObject(new String(responseBody), AGHttpUrlResponse.class);
 				Intent intent = new Intent(this, Webview_activity.class);
 				if ("1".equals(tag))
 				{
-					intent.putExtra("url", url.data.url);
+					intent.putExtra("url", urlResponse.data.url);
 					intent.putExtra("title", "注册协议");
 				}
 				startActivity(intent);

@@ -97,8 +97,8 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 					 * * 加密后的参数
 					 */
 					JSONObject jsonObject = new JSONObject(params);
-					String paraInten = VKDES_PLUS.Encrypt(jsonObject.toString());
-					map.put("para", paraInten);
+					String encrypted = VKDES_PLUS.Encrypt(jsonObject.toString());
+					map.put("para", encrypted);
 				}
 				catch (Exception e)
 				{
@@ -111,13 +111,13 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 					{
 						VKProgressView.dissmiss();
-						String string = new String(responseBody);
+						String response = new String(responseBody);
 						/*** 解密后的数据 ***/
-						String parain = VKDES_PLUS.Decrypt(string);
+						String decrypted = VKDES_PLUS.Decrypt(response);
 						String msg = "";
 						try
 						{
-							JSONObject object = new JSONObject(parain);
+							JSONObject object = new JSONObject(decrypted);
 							if (object != null)
 							{
 								if (object.getString("errcode").equals("2"))
@@ -183,8 +183,8 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 					 * * 加密后的参数
 					 */
 					JSONObject jsonObject = new JSONObject(params);
-					String paraInten = VKDES_PLUS.Encrypt(jsonObject.toString());
-					map.put("para", paraInten);
+					String encrypted = VKDES_PLUS.Encrypt(jsonObject.toString());
+					map.put("para", encrypted);
 				}
 				catch (Exception e)
 				{
@@ -196,13 +196,13 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 					{
-						String string = new String(responseBody);
+						String response = new String(responseBody);
 						/*** 解密后的数据 ***/
-						String parain = VKDES_PLUS.Decrypt(string);
+						String decrypted = VKDES_PLUS.Decrypt(response);
 						String msg = "";
 						try
 						{
-							JSONObject object = new JSONObject(parain);
+							JSONObject object = new JSONObject(decrypted);
 							if (object != null)
 							{
 								if (object.getString("errcode").equals("2"))

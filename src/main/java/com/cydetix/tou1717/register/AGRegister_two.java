@@ -123,14 +123,14 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 					{
-						String string = new String(responseBody);
+						String response = new String(responseBody);
 						/**
 						 * 返回的结果
 						 */
-						String paraInter = VKDES_PLUS.Decrypt(string);
+						String decrypted = VKDES_PLUS.Decrypt(response);
 						try
 						{
-							JSONObject object = new JSONObject(paraInter);
+							JSONObject object = new JSONObject(decrypted);
 							if (object != null)
 							{
 								if (object.getString("errcode").equals("0"))

@@ -74,17 +74,17 @@ public class AGThirdPay extends AGNavigationListActivity implements
 			}
 			VKHttpClient.post("hfpay",new  RequestParams(hashmap), new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
-					String string=new String(responseBody);
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					String response=new String(responseBody);
 					// The response body is decrypted before it is parsed as JSON. Expected shape:
 					// errcode, plus data.url when errcode is "0".
-					String para = VKDES_PLUS.Decrypt(string);
+					String decrypted = VKDES_PLUS.Decrypt(response);
 					JSONObject jsonObject;
 					
 					String msg = "";
 					String errorCode = null;
 					try {
-						jsonObject = new JSONObject(para);
+						jsonObject = new JSONObject(decrypted);
 						if (jsonObject != null) {
 							errorCode = jsonObject.getString("errcode");
 							// Only "0" (open the page) and "2" (user not found) are handled. Any

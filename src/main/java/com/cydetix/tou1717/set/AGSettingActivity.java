@@ -193,13 +193,13 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 			AGHttpResponse resp = JSON.parseObject(new String(responseBody),
 					AGHttpResponse.class);
 			if ("0".equals(resp.errcode)) {
-				AGHttpUrlResponse url = JSON.parseObject(new String(
+				AGHttpUrlResponse urlResponse = JSON.parseObject(new String(
 						responseBody), AGHttpUrlResponse.class);
 
 				Intent intent = new Intent(AGSettingActivity.this,
 						Webview_activity.class);
 				if ("1".equals(tag)) {
-					intent.putExtra("url", url.data.url);
+					intent.putExtra("url", urlResponse.data.url);
 					intent.putExtra("title", "关于我们");
 					// The about page is not kept in the back stack.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -75,21 +75,21 @@ public class AGSetPwd extends AGNavigationListActivity implements View.OnClickLi
                         map.put("id", preferenceUtil.getUserId());
                         map.put("oldpwd", pwd);
                         map.put("pwd", newPwd);
-                        HashMap<String, String> paraInter = new HashMap<String, String>();
+                        HashMap<String, String> paramap = new HashMap<String, String>();
                         try {
                             JSONObject jsonObject = new JSONObject(map);
                             String para = VKDES_PLUS.Encrypt(jsonObject.toString());
-                            paraInter.put("para", para);
+                            paramap.put("para", para);
                         } catch (Exception e) {
                         }
-                        VKHttpClient.post("updatepassword", new RequestParams(paraInter), new AsyncHttpResponseHandler() {
+                        VKHttpClient.post("updatepassword", new RequestParams(paramap), new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                String name = new String(responseBody);
-                                String para = VKDES_PLUS.Decrypt(name);
+                                String response = new String(responseBody);
+                                String decrypted = VKDES_PLUS.Decrypt(response);
                                 JSONObject jsonObject = null;
                                 try {
-                                    jsonObject = new JSONObject(para);
+                                    jsonObject = new JSONObject(decrypted);
 
                                     if (jsonObject != null) {
                                         String msg = "";
