@@ -90,8 +90,8 @@ public class AGLogin extends AGNavigationListActivity implements OnClickListener
 	private void use(){
 		manager.refreshUser(this,new AGGlobalManagerInterface(){
 			@Override
-			public void agUpdateSelfResult(boolean ret) {
-				if (ret) {
+			public void agUpdateSelfResult(boolean result) {
+				if (result) {
 					VKMessageFramework.postMessage("login_message", new VKMessageModel("login"));
 				}
 			}
@@ -103,7 +103,7 @@ public class AGLogin extends AGNavigationListActivity implements OnClickListener
 
 	@Override
 	public void onListItemClick(VKListView listview,
-			VKListViewCellModel obj, int index) {
+			VKListViewCellModel cell, int index) {
 	}
 
 	@Override

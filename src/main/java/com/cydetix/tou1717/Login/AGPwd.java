@@ -52,7 +52,7 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel cell,
 			int index) {
 
 	}

@@ -70,7 +70,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 	}
 
 	@Override
-	public void onListItemClick(final VKListView listview, final VKListViewCellModel obj, final int index)
+	public void onListItemClick(final VKListView listview, final VKListViewCellModel cell, final int index)
 	{
 		return;
 	}

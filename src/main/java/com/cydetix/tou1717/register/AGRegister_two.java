@@ -76,7 +76,7 @@ public class AGRegister_two extends AGNavigationListActivity implements View.OnC
 	}
 
 	@Override
-	public void onListItemClick(final VKListView listview, final VKListViewCellModel obj, final int index)
+	public void onListItemClick(final VKListView listview, final VKListViewCellModel cell, final int index)
 	{
 		return;
 	}

@@ -50,7 +50,7 @@ public class AGThirdPay extends AGNavigationListActivity implements
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel cell,
 			int index) {
 
 	}

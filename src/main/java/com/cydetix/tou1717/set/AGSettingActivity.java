@@ -80,7 +80,7 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 		if(preferenceUtil.getUserId()!=null&&preferenceUtil.getUserId().length()>0){
             manager.refreshUser(this,new AGGlobalManagerInterface() {
                 @Override
-                public void agUpdateSelfResult(boolean ret) {
+                public void agUpdateSelfResult(boolean result) {
                 }
             });
 		}
@@ -117,23 +117,23 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 	 * 响应cell事件，进行跳转更改
 	 * 
 	 * @param listview
-	 * @param obj
+	 * @param cell
 	 * @param index
 	 */
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel cell,
 			int index) {
 
 		// A non-empty stored user id means logged in. Logged-out users only get the login button,
 		// "关于我们" and "用户反馈".
 		if(preferenceUtil.getUserId()!=null&&preferenceUtil.getUserId().length()>0){
-			// True only when obj's class is AGButtonModel or one of its supertypes, so a subclass
+			// True only when cell's class is AGButtonModel or one of its supertypes, so a subclass
 			// of AGButtonModel does not match.
-			if (obj.getClass().isAssignableFrom(AGButtonModel.class)) {
+			if (cell.getClass().isAssignableFrom(AGButtonModel.class)) {
 				loginOut();
-			} else if (obj.getClass().isAssignableFrom(AGSettingModel.class)) {
-                AGSettingModel m = (AGSettingModel) obj;
+			} else if (cell.getClass().isAssignableFrom(AGSettingModel.class)) {
+                AGSettingModel m = (AGSettingModel) cell;
                 Intent intent = new Intent();
                 // Must match the label built in AGSettingDataSource.onLoadModel exactly, or the
                 // update check never runs.
@@ -159,14 +159,14 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 				}
 			}
 		}else{
-			if (obj.getClass().isAssignableFrom(AGButtonModel.class)) {
+			if (cell.getClass().isAssignableFrom(AGButtonModel.class)) {
 				
 				Intent intent = new Intent(this, AGLogin.class);
 				startActivity(intent);
 				JPushInterface.setAliasAndTags(this, "", null);
 				
-			} else if (obj.getClass().isAssignableFrom(AGSettingModel.class)) {
-				AGSettingModel m = (AGSettingModel) obj;
+			} else if (cell.getClass().isAssignableFrom(AGSettingModel.class)) {
+				AGSettingModel m = (AGSettingModel) cell;
 				if (m.entity.itemText.equals("关于我们")) {
 					getAboutUrl();
 				} else if (m.entity.itemText.equals("用户反馈")) {

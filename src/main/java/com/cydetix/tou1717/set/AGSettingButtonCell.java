@@ -22,7 +22,7 @@ public class AGSettingButtonCell extends VKListViewCell implements View.OnClickL
 	TextView btn;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override
