@@ -336,8 +336,8 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
           // On newer Android releases this returns only the caller's own tasks.
           List<ActivityManager.RunningTaskInfo> runningTaskInfos =activityManager.getRunningTasks(1); 
   if(runningTaskInfos != null){ 
-    ComponentName f=runningTaskInfos.get(0).topActivity; 
-             topActivityClassName=f.getClassName(); 
+    ComponentName topActivity=runningTaskInfos.get(0).topActivity; 
+             topActivityClassName=topActivity.getClassName(); 
   } 
         return  topActivityClassName; 
        } 

@@ -35,21 +35,21 @@ public class CreateGesturePasswordActivity extends Activity implements LockPatte
 
 	@Override
 	public void onPatternDetected(List<Integer> pattern) {
-		String p = LockPatternView.patternToString(pattern);
-		if (p.length() < 4) {
+		String drawn = LockPatternView.patternToString(pattern);
+		if (drawn.length() < 4) {
 			lockview.setDisplayWrong(true);
 			text.setText(R.string.lockpattern_recording_incorrect_too_short);
 		} else if (first == null) {
-			first = p;
+			first = drawn;
 			lockview.clearPattern();
 			text.setText(R.string.lockpattern_need_to_confirm);
-		} else if (!first.equals(p)) {
+		} else if (!first.equals(drawn)) {
 			// 两次不一致，从第一次重画
 			first = null;
 			lockview.setDisplayWrong(true);
 			text.setText(R.string.lockpattern_need_to_unlock_wrong);
 		} else {
-			SharePreferenceUtil.editor.putString(KEY + SharePreferenceUtil.getSharePreferenceUtil().getUserId(), p);
+			SharePreferenceUtil.editor.putString(KEY + SharePreferenceUtil.getSharePreferenceUtil().getUserId(), drawn);
 			SharePreferenceUtil.editor.commit();
 			Toast.makeText(this, R.string.lockpattern_pattern_confirmed_header, Toast.LENGTH_SHORT).show();
 			if ("login".equals(getIntent().getStringExtra("todo"))) {

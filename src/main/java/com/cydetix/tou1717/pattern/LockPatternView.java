@@ -120,12 +120,12 @@ public class LockPatternView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float r = getWidth() * 0.3f / 3;
+		float radius = getWidth() * 0.3f / 3;
 		for (int i = 0; i < 9; i++) {
-			Drawable d = !mPattern.contains(i) ? mBtnNormal : mWrong ? mCircleRed : mBtnTouched;
-			if (d != null) {
-				d.setBounds((int) (centerX(i) - r), (int) (centerY(i) - r), (int) (centerX(i) + r), (int) (centerY(i) + r));
-				d.draw(canvas);
+			Drawable dot = !mPattern.contains(i) ? mBtnNormal : mWrong ? mCircleRed : mBtnTouched;
+			if (dot != null) {
+				dot.setBounds((int) (centerX(i) - radius), (int) (centerY(i) - radius), (int) (centerX(i) + radius), (int) (centerY(i) + radius));
+				dot.draw(canvas);
 			}
 		}
 		mPaint.setColor(mWrong ? Color.RED : mLineColor);

@@ -133,28 +133,28 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 			if (cell.getClass().isAssignableFrom(AGButtonModel.class)) {
 				loginOut();
 			} else if (cell.getClass().isAssignableFrom(AGSettingModel.class)) {
-                AGSettingModel m = (AGSettingModel) cell;
+                AGSettingModel model = (AGSettingModel) cell;
                 Intent intent = new Intent();
                 // Must match the label built in AGSettingDataSource.onLoadModel exactly, or the
                 // update check never runs.
                 String version = "检查新版本 V" + AGGlobalManager.getVersion(this);
-                if (m.entity.itemText.equals("修改登录密码")){
+                if (model.entity.itemText.equals("修改登录密码")){
                     intent.setClass(this, AGSetPwd.class);
                     startActivity(intent);
-                } else if (m.entity.itemText.equals("修改手势密码") ){ 
+                } else if (model.entity.itemText.equals("修改手势密码") ){ 
                     intent.setClass(this, CreateGesturePasswordActivity.class);
                     intent.putExtra("todo", "setting");
                     startActivity(intent);
-                } else if (m.entity.itemText.equals("分享小金库给好友")) {
+                } else if (model.entity.itemText.equals("分享小金库给好友")) {
 					 AGShareAppManager.shareApp(this, this);
-				} else if (m.entity.itemText.equals("关于我们")) {
+				} else if (model.entity.itemText.equals("关于我们")) {
 					getAboutUrl();
-				} else if (m.entity.itemText.equals("用户反馈")) {
+				} else if (model.entity.itemText.equals("用户反馈")) {
                     VKMessageFramework.postMessage("login_message", new VKMessageModel("反馈"));
 
                     FeedbackAgent agent = new FeedbackAgent(this);
 	                agent.startFeedbackActivity();
-				} else if (m.entity.itemText.equals(version)) {
+				} else if (model.entity.itemText.equals(version)) {
                     AGGlobalManager.checkUpdate(this, true);
 				}
 			}
@@ -166,10 +166,10 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 				JPushInterface.setAliasAndTags(this, "", null);
 				
 			} else if (cell.getClass().isAssignableFrom(AGSettingModel.class)) {
-				AGSettingModel m = (AGSettingModel) cell;
-				if (m.entity.itemText.equals("关于我们")) {
+				AGSettingModel model = (AGSettingModel) cell;
+				if (model.entity.itemText.equals("关于我们")) {
 					getAboutUrl();
-				} else if (m.entity.itemText.equals("用户反馈")) {
+				} else if (model.entity.itemText.equals("用户反馈")) {
 					FeedbackAgent agent = new FeedbackAgent(this);
 	                agent.startFeedbackActivity();
 				}
@@ -254,8 +254,8 @@ public class AGSettingActivity extends AGNavigationListActivity implements
 
 		// The posted message makes this screen rebuild its list in the logged-out form.
 		AGGlobalManager.getGlobalManager().loginOut(this);
-		Intent inten = new Intent(AGSettingActivity.this, AGMainActivity.class);
-		startActivity(inten);
+		Intent intent = new Intent(AGSettingActivity.this, AGMainActivity.class);
+		startActivity(intent);
         VKMessageFramework.postMessage("login_message", new VKMessageModel("123"));
 	}
 

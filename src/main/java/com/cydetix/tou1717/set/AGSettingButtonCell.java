@@ -41,11 +41,11 @@ public class AGSettingButtonCell extends VKListViewCell implements View.OnClickL
 	@Override
 	public void setModel(VKListViewCellModel model) {
 
-		AGButtonModel m = (AGButtonModel) model;
+		AGButtonModel buttonModel = (AGButtonModel) model;
 		// A null or empty btnText falls back to "确定".
-		if (m.btnText!=null&&m.btnText.length()>0) {
+		if (buttonModel.btnText!=null&&buttonModel.btnText.length()>0) {
 			
-			btn.setText(m.btnText);
+			btn.setText(buttonModel.btnText);
 		} else {
 			
 			btn.setText("确定");

@@ -39,89 +39,89 @@ public class AGSettingDataSource extends VKListDatasource {
         // it.
         removeAllItems();
 
-        AGGrayModel m;
-        AGSettingModel m1;
+        AGGrayModel grayModel;
+        AGSettingModel settingModel;
         AGButtonModel agButtonModel = new AGButtonModel();
         SharePreferenceUtil preferenceUtil = SharePreferenceUtil.getSharePreferenceUtil();
         // Logged in adds the account section (password, gesture password, share) and a logout
         // button. Otherwise only the system section and a login button are added.
         if(preferenceUtil.getUserId()!=null&&preferenceUtil.getUserId().length()>0){
-            m = new AGGrayModel();
-            m.itemText = "帐户设置";
-            m.bgColor = mContext.getResources().getColor(R.color.gray_background);
-            m.layout = R.layout.cell_gray_layout;
-            addItem(m);
+            grayModel = new AGGrayModel();
+            grayModel.itemText = "帐户设置";
+            grayModel.bgColor = mContext.getResources().getColor(R.color.gray_background);
+            grayModel.layout = R.layout.cell_gray_layout;
+            addItem(grayModel);
 
-            m1 = new AGSettingModel();
-            m1.entity = new AGSetEntity();
+            settingModel = new AGSettingModel();
+            settingModel.entity = new AGSetEntity();
             // The cell attaches its click listener by comparing against this exact text.
-            m1.entity.itemText = "修改登陆密码";
-            m1.entity.leftIcon = R.drawable.icon_renwu_item;
-            m1.entity.rightIcon = R.drawable.icon_renwu_fahui;
-            m1.entity.bottomLine = 1;
-            m1.layout = R.layout.cell_setting_item_layout;
-            addItem(m1);
+            settingModel.entity.itemText = "修改登陆密码";
+            settingModel.entity.leftIcon = R.drawable.icon_renwu_item;
+            settingModel.entity.rightIcon = R.drawable.icon_renwu_fahui;
+            settingModel.entity.bottomLine = 1;
+            settingModel.layout = R.layout.cell_setting_item_layout;
+            addItem(settingModel);
 
-            m1 = new AGSettingModel();
-            m1.entity = new AGSetEntity();
-            m1.entity.itemText = "修改手势密码";
-            m1.entity.leftIcon = R.drawable.icon_renwu_shoushi;
-            m1.entity.rightIcon = R.drawable.icon_renwu_fahui;
-            m1.entity.bottomLine = 1;
-            m1.layout = R.layout.cell_setting_item_layout;
-            addItem(m1);
+            settingModel = new AGSettingModel();
+            settingModel.entity = new AGSetEntity();
+            settingModel.entity.itemText = "修改手势密码";
+            settingModel.entity.leftIcon = R.drawable.icon_renwu_shoushi;
+            settingModel.entity.rightIcon = R.drawable.icon_renwu_fahui;
+            settingModel.entity.bottomLine = 1;
+            settingModel.layout = R.layout.cell_setting_item_layout;
+            addItem(settingModel);
 
-            m1 = new AGSettingModel();
-            m1.entity = new AGSetEntity();
-            m1.entity.itemText = "分享小金库给好友";
-            m1.entity.leftIcon = R.drawable.icon_share;
-            m1.entity.rightIcon = R.drawable.icon_renwu_fahui;
-            m1.layout = R.layout.cell_setting_item_layout;
-            addItem(m1);
+            settingModel = new AGSettingModel();
+            settingModel.entity = new AGSetEntity();
+            settingModel.entity.itemText = "分享小金库给好友";
+            settingModel.entity.leftIcon = R.drawable.icon_share;
+            settingModel.entity.rightIcon = R.drawable.icon_renwu_fahui;
+            settingModel.layout = R.layout.cell_setting_item_layout;
+            addItem(settingModel);
             agButtonModel.btnText = "登出当前帐户";
         }else{
             agButtonModel.btnText = "立即登录";
         }
 
-        m = new AGGrayModel();
-        m.itemText = "系统设置";
-        m.bgColor = mContext.getResources().getColor(R.color.gray_background);
-        m.layout = R.layout.cell_gray_layout;
-        addItem(m);
+        grayModel = new AGGrayModel();
+        grayModel.itemText = "系统设置";
+        grayModel.bgColor = mContext.getResources().getColor(R.color.gray_background);
+        grayModel.layout = R.layout.cell_gray_layout;
+        addItem(grayModel);
 
-        m1 = new AGSettingModel();
-        m1.entity = new AGSetEntity();
-        m1.entity.itemText = "关于我们";
-        m1.entity.leftIcon = R.drawable.icon_renwu_people;
-        m1.entity.rightIcon = R.drawable.icon_renwu_fahui;
-        m1.layout = R.layout.cell_setting_item_layout;
-        m1.entity.bottomLine = 1;
-        addItem(m1);
+        settingModel = new AGSettingModel();
+        settingModel.entity = new AGSetEntity();
+        settingModel.entity.itemText = "关于我们";
+        settingModel.entity.leftIcon = R.drawable.icon_renwu_people;
+        settingModel.entity.rightIcon = R.drawable.icon_renwu_fahui;
+        settingModel.layout = R.layout.cell_setting_item_layout;
+        settingModel.entity.bottomLine = 1;
+        addItem(settingModel);
 
-        m1 = new AGSettingModel();
-        m1.entity = new AGSetEntity();
-        m1.entity.itemText = "用户反馈";
-        m1.entity.leftIcon = R.drawable.edit_query;
-        m1.entity.rightIcon = R.drawable.icon_renwu_fahui;
-        m1.layout = R.layout.cell_setting_item_layout;
-        m1.entity.bottomLine = 1;
-        addItem(m1);
+        settingModel = new AGSettingModel();
+        settingModel.entity = new AGSetEntity();
+        settingModel.entity.itemText = "用户反馈";
+        settingModel.entity.leftIcon = R.drawable.edit_query;
+        settingModel.entity.rightIcon = R.drawable.icon_renwu_fahui;
+        settingModel.layout = R.layout.cell_setting_item_layout;
+        settingModel.entity.bottomLine = 1;
+        addItem(settingModel);
 
-        m1 = new AGSettingModel();
-        m1.entity = new AGSetEntity();
+        settingModel = new AGSettingModel();
+        settingModel.entity = new AGSetEntity();
         // This label must equal the one AGSettingActivity builds to trigger the update check. For
         // version 1.2 it reads "检查新版本 V1.2".
-        m1.entity.itemText = "检查新版本 V" + AGGlobalManager.getVersion(mContext);
-        m1.entity.leftIcon = R.drawable.icon_renwu_guanyu;
-        m1.entity.rightIcon = R.drawable.icon_renwu_fahui;
-        m1.layout = R.layout.cell_setting_item_layout;
-        addItem(m1);
+        settingModel.entity.itemText = "检查新版本 V" + AGGlobalManager.getVersion(mContext);
+        settingModel.entity.leftIcon = R.drawable.icon_renwu_guanyu;
+        settingModel.entity.rightIcon = R.drawable.icon_renwu_fahui;
+        settingModel.layout = R.layout.cell_setting_item_layout;
+        addItem(settingModel);
 
         // A gray row with no text, used as a spacer before the button.
-        m = new AGGrayModel();
-        m.layout = R.layout.cell_gray_layout;
-        m.bgColor = mContext.getResources().getColor(R.color.gray_background);
-        addItem(m);
+        grayModel = new AGGrayModel();
+        grayModel.layout = R.layout.cell_gray_layout;
+        grayModel.bgColor = mContext.getResources().getColor(R.color.gray_background);
+        addItem(grayModel);
 
 
         // The button row is always added last, in both login states.

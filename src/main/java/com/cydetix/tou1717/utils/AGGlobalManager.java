@@ -275,11 +275,11 @@ public class AGGlobalManager {
 						onFailure(tag, statusCode, headers, responseBody, null);
 						return;
 					}
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setDataAndType(Uri.parse("file://"+VKSDCardManager.getSDCardFilePath(VKUtils.getFileNameFromUrl(url))),
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.parse("file://"+VKSDCardManager.getSDCardFilePath(VKUtils.getFileNameFromUrl(url))),
 							"application/vnd.android.package-archive");
-					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ctx.startActivity(i);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					ctx.startActivity(intent);
 				}
 
 				@Override
