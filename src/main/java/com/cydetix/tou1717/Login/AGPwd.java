@@ -59,11 +59,11 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String pphon = pphone.getText().toString();
-		String pchecknu = pchecknum.getText().toString();
-		String newpchecknu = newpchecknum.getText().toString();
-		String check_newpw = check_newpwd.getText().toString();
-		if ((!pphon.equals("")) && (pphon != null)) {
+		String phone = pphone.getText().toString();
+		String vercode = pchecknum.getText().toString();
+		String newPwd = newpchecknum.getText().toString();
+		String confirmPwd = check_newpwd.getText().toString();
+		if ((!phone.equals("")) && (phone != null)) {
 
 		} else {
 			Toast.makeText(this, "手机号码为空", Toast.LENGTH_SHORT).show();
@@ -72,8 +72,8 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.getchecknum:
 			Map<String, String> para = new HashMap<String, String>();
-			if (pphon != null) {
-				para.put("phone", pphon);
+			if (phone != null) {
+				para.put("phone", phone);
 				para.put("flag", "2");
 				if (!getchecknum.isClickable()) {
 
@@ -131,24 +131,24 @@ public class AGPwd extends AGNavigationListActivity implements OnClickListener {
 			}
 			break;
 		case R.id.sendnext:
-			if (TextUtils.isEmpty(pphon)) {
+			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(this, "手机号码为空", Toast.LENGTH_SHORT).show();
 			} else {
-				if (TextUtils.isEmpty(pchecknu)) {
+				if (TextUtils.isEmpty(vercode)) {
 					Toast.makeText(this, "验证码为空", Toast.LENGTH_SHORT).show();
 				} else {
-					if (TextUtils.isEmpty(newpchecknu)) {
+					if (TextUtils.isEmpty(newPwd)) {
 						Toast.makeText(this, "密码输入为空", Toast.LENGTH_SHORT).show();
 					} else {
-						if (!newpchecknu.equals(check_newpw)) {
+						if (!newPwd.equals(confirmPwd)) {
 							Toast.makeText(this, "俩次密码不一样",
 									Toast.LENGTH_SHORT).show();
 						} else {
 								// 修改密码, 验证码由服务端核对
 								HashMap<String, String> hashMap = new HashMap<String, String>();
-								hashMap.put("phone", pphon);
-								hashMap.put("vercode", pchecknu);
-								hashMap.put("pwd", newpchecknu);
+								hashMap.put("phone", phone);
+								hashMap.put("vercode", vercode);
+								hashMap.put("pwd", newPwd);
 								HashMap<String, String> paramap = new HashMap<String, String>();
 								try {
 									Map<String, Object> map = new HashMap<String, Object>(

@@ -40,7 +40,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 	private EditText register_edittext_qupwd;
 	private String phone;
 	private String tujianren;
-	private String renam;
+	private String vercode;
 	private SharePreferenceUtil preferenceUtil;
 	private AGGlobalManager manager;
 	private AGDialog agDialog;
@@ -54,7 +54,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 		setTitle("完成注册");
 		this.phone = this.getIntent().getExtras().getString("phone");
 		this.tujianren = this.getIntent().getExtras().getString("tujianren");
-		this.renam = this.getIntent().getExtras().getString("renam");
+		this.vercode = this.getIntent().getExtras().getString("renam");
 		this.register_edittext_pwd = (EditText) findViewById(R.id.register_edittext_pwd);
 		this.register_edittext_qupwd = (EditText) findViewById(R.id.register_edittext_qupwd);
 		this.register_btn_wancheng = (Button) findViewById(R.id.register_btn_wancheng);
@@ -89,7 +89,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 				params.put("username", phone);
 				params.put("pwd", pwd);
 				params.put("phone", phone);
-				params.put("vercode", renam);
+				params.put("vercode", vercode);
 				Map<String, String> map = new HashMap<String, String>();
 				try
 				{
@@ -126,8 +126,8 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 								}
 								else if (object.getString("errcode").equals("0"))
 								{
-									String nameid = object.getJSONObject("data").getString("id");
-									preferenceUtil.setUserId(nameid);
+									String userId = object.getJSONObject("data").getString("id");
+									preferenceUtil.setUserId(userId);
 									preferenceUtil.setUserNickName(phone);
 									AGGlobalManager.ret = true;
 									VKMessageFramework.postMessage("login_message", new VKMessageModel("注册"));
@@ -175,7 +175,7 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 				params.put("pwd", pwd);
 				params.put("agent", tujianren);
 				params.put("phone", phone);
-				params.put("vercode", renam);
+				params.put("vercode", vercode);
 				Map<String, String> map = new HashMap<String, String>();
 				try
 				{
@@ -211,8 +211,8 @@ public class AGRegister_three extends AGNavigationListActivity implements View.O
 								}
 								else if (object.getString("errcode").equals("0"))
 								{
-									String nameid = object.getJSONObject("data").getString("id");
-									preferenceUtil.setUserId(nameid);
+									String userId = object.getJSONObject("data").getString("id");
+									preferenceUtil.setUserId(userId);
 									preferenceUtil.setUserNickName(phone);
 									VKMessageFramework.postMessage("login_message", new VKMessageModel("注册"));
 									Intent intent = new Intent(AGRegister_three.this, CreateGesturePasswordActivity.class);

@@ -31,7 +31,7 @@ public class AGThirdPay extends AGNavigationListActivity implements
 		View.OnClickListener {
 	private SharePreferenceUtil sharePreferenceUtil;
 	private String userid;
-	private Button payid;
+	private Button payButton;
 	@Override
 	protected void initNavigationView() {
 		setContentView(R.layout.activity_third_pay);
@@ -39,8 +39,8 @@ public class AGThirdPay extends AGNavigationListActivity implements
 		setNormalBackEnable(true);
 		sharePreferenceUtil= SharePreferenceUtil.getSharePreferenceUtil();
 		userid=sharePreferenceUtil.getUserId();
-		payid=(Button) findViewById(R.id.payButton);
-		payid.setOnClickListener(this);
+		payButton=(Button) findViewById(R.id.payButton);
+		payButton.setOnClickListener(this);
 		
 	}
 

@@ -73,19 +73,19 @@ public class AGSettingCell extends VKListViewCell {
             // 复用的cell不再拦截点击
             xiugai.setClickable(false);
         }
-		int lefttext = agSetModel.entity.leftIcon;
+		int leftIcon = agSetModel.entity.leftIcon;
 		// A leftIcon of 0 means no icon, and the image is hidden.
-		if (lefttext == 0) {
+		if (leftIcon == 0) {
 			ivLeftIcon.setVisibility(View.INVISIBLE);
 
 		} else {
-			ivLeftIcon.setBackgroundResource(lefttext);
+			ivLeftIcon.setBackgroundResource(leftIcon);
 		}
 
-		int righttext = agSetModel.entity.rightIcon;
+		int rightIcon = agSetModel.entity.rightIcon;
 		// A rightIcon of 0 leaves the current background unchanged.
-		if (righttext != 0) {
-			tvRightIcon.setBackgroundResource(righttext);
+		if (rightIcon != 0) {
+			tvRightIcon.setBackgroundResource(rightIcon);
 		}
 		int bottomLine = agSetModel.entity.bottomLine;
 		// Any non-zero bottomLine shows the divider line.

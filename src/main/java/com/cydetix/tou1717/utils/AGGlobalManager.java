@@ -196,14 +196,14 @@ public class AGGlobalManager {
 					  preferenceUtil.setfenxiangtitle(soft.data.name);
 					  preferenceUtil.setfenxiangContext(soft.data.content);
 					  if ("1".equals(soft.data.isneed)) {
-						TextView selectLayout=new TextView(ctx);
-						selectLayout.setTextColor(0xffababab);
-						selectLayout.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
-						selectLayout.setText(soft.data.msg);
+						TextView messageView=new TextView(ctx);
+						messageView.setTextColor(0xffababab);
+						messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
+						messageView.setText(soft.data.msg);
 						AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 						builder.setTitle("检测到新版本");
 						builder.setIcon(android.R.drawable.ic_dialog_info);
-						builder.setView(selectLayout);
+						builder.setView(messageView);
 						builder.setPositiveButton("更新", new DialogInterface.OnClickListener()
 						{
 							@Override
@@ -255,21 +255,21 @@ public class AGGlobalManager {
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();
-			VKHttpProgressFileInterface response = new VKHttpProgressFileInterface() {
-				private FileOutputStream inStream;
+			VKHttpProgressFileInterface handler = new VKHttpProgressFileInterface() {
+				private FileOutputStream outStream;
 				private int writeCount = 0;
 				private boolean writeFailed = false;
 
 				@Override
 				public void onSuccess(Object tag, int statusCode, Header[] headers, byte[] responseBody) {
 					mProgressDialog.dismiss();
-					if (inStream != null) {
+					if (outStream != null) {
 						try {
-							inStream.close();
+							outStream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						inStream = null;
+						outStream = null;
 					}
 					if (writeFailed) {
 						onFailure(tag, statusCode, headers, responseBody, null);
@@ -286,14 +286,14 @@ public class AGGlobalManager {
 				public void onFailure(Object tag, int statusCode,
                                       Header[] headers, byte[] responseBody, Throwable error) {
 					mProgressDialog.dismiss();
-					if (inStream != null) {
+					if (outStream != null) {
 						try {
-							inStream.flush();
-							inStream.close();
+							outStream.flush();
+							outStream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						inStream = null;
+						outStream = null;
 					}
 					Toast.makeText(ctx, "温馨提示:下载失败,请稍后重试!",
 							Toast.LENGTH_SHORT).show();
@@ -304,7 +304,7 @@ public class AGGlobalManager {
 						byte[] bytes, int length) {
 					mProgressDialog.setProgress(totalSize > 0 ? (int) (bytesWritten * 100L / totalSize) : 0);
 					try {
-						inStream.write(bytes, 0, length);
+						outStream.write(bytes, 0, length);
 						writeCount = writeCount + length;
 						VKLog.d("tag","write count" + writeCount);
 					} catch (Exception e) {
@@ -321,14 +321,14 @@ public class AGGlobalManager {
 						try {
 							File file = new File(sdPath);
 							file.delete();
-							inStream = new FileOutputStream(file, true);
+							outStream = new FileOutputStream(file, true);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
 				}
 			};
-			VKHttpClient.getFileUrl("0", url, response);
+			VKHttpClient.getFileUrl("0", url, handler);
 		}
 			
 }

@@ -50,8 +50,8 @@ public class SharePreferenceUtil {
 		setfenxiangContext(cont);
 	
 	}
-	public void setprocount(String isnew){
-		editor.putString("isnew", isnew);
+	public void setprocount(String procount){
+		editor.putString("isnew", procount);
 		editor.commit();
 	}
 	public String getprocount(){
@@ -102,8 +102,8 @@ public class SharePreferenceUtil {
 		return sp.getString("title", "");
 	
 	}
-	public void setfenxiangContext(String context) {
-		editor.putString("context", context);
+	public void setfenxiangContext(String content) {
+		editor.putString("context", content);
 		editor.commit();
 	
 	}
@@ -178,8 +178,8 @@ public class SharePreferenceUtil {
 		return sp.getString("userinfo_newdevice", "");
 	}
 
-	public void setHuifu(String addr) {
-		editor.putString("location_addr", addr);
+	public void setHuifu(String huifuId) {
+		editor.putString("location_addr", huifuId);
 		editor.commit();
 	}
 
@@ -187,8 +187,8 @@ public class SharePreferenceUtil {
 		return sp.getString("location_addr", "");
 	}
 
-	public void setHuifuzhanghao(String tem) {
-		editor.putString("birthalarm", tem);
+	public void setHuifuzhanghao(String account) {
+		editor.putString("birthalarm", account);
 		editor.commit();
 	}
 
@@ -201,8 +201,8 @@ public class SharePreferenceUtil {
 	}
 
 	
-	public void setSignUp(String addr) {
-		editor.putString("sign", addr);
+	public void setSignUp(String sign) {
+		editor.putString("sign", sign);
 		editor.commit();
 	}
 
