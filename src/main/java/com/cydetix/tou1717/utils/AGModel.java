@@ -43,11 +43,11 @@ public class AGModel extends VKListViewCellModel {
 		getPropertyMap();
 	}
 	
-	public void getPropertyFromJson(JSONObject obj){
-		if (obj==null||obj.length()==0) {
+	public void getPropertyFromJson(JSONObject json){
+		if (json==null||json.length()==0) {
 			return ;
 		}
-		JSONArray allKeys =obj.names();
+		JSONArray allKeys =json.names();
 		List<Field> allFields=Arrays.asList(getClass().getFields());
 		ArrayList<String> fieldNames = new ArrayList<String>();
 		for (Field f : allFields) {
@@ -56,7 +56,7 @@ public class AGModel extends VKListViewCellModel {
 		for (int i = 0; i < allKeys.length(); i++) {
 			try {
 				String key = (String) allKeys.get(i);
-				Object value = obj.get(key);
+				Object value = json.get(key);
 				int keyIndex = fieldNames.indexOf(key);
 				if (keyIndex != -1) {
 					Field field = allFields.get(keyIndex);
@@ -77,11 +77,11 @@ public class AGModel extends VKListViewCellModel {
 		Field[] fields = getClass().getFields();
 		for (Field f : fields) {
 			try {
-				Object obj = f.get(this);
-				if (obj != null && obj.getClass().isAssignableFrom(String.class)) {
-					String str = (String) obj;
-					if (str.length() != 0) {
-						map.put(f.getName(), str);
+				Object value = f.get(this);
+				if (value != null && value.getClass().isAssignableFrom(String.class)) {
+					String text = (String) value;
+					if (text.length() != 0) {
+						map.put(f.getName(), text);
 					}
 				}
 			} catch (IllegalArgumentException | IllegalAccessException e) {

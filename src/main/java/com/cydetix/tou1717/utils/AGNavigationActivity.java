@@ -30,10 +30,10 @@ public abstract class AGNavigationActivity extends VKNavigationActivity {
 	}
 
 	@Override
-	public void setTitle(String str) {
+	public void setTitle(String title) {
 		if (getNavigationBar() != null) {
 			TextView v = (TextView) getNavigationBar().getCenterView();
-			v.setText(str);
+			v.setText(title);
 		}
 	}
 

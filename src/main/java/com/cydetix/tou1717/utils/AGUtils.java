@@ -29,8 +29,8 @@ public class AGUtils {
 		return path.startsWith("http://") || path.startsWith("https://") ? path : VKHttpClient.getImageRequesturl(path, true);
 	}
 
-	public static boolean isEmptyOrWhitespace(String str) {
-		return str == null || str.trim().length() == 0;
+	public static boolean isEmptyOrWhitespace(String text) {
+		return text == null || text.trim().length() == 0;
 	}
 
 	/** 当天日期 yyyy-MM-dd, 同一天内不变 */
@@ -39,15 +39,15 @@ public class AGUtils {
 	}
 
 	/** 金额保留两位小数, 整数不带小数点: "2.0" -> "2", "1.256" -> "1.26" */
-	public static String IsIntOrFloat(String str) {
-		BigDecimal value = new BigDecimal(str).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+	public static String IsIntOrFloat(String amount) {
+		BigDecimal value = new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
 		return value.signum() == 0 ? "0" : value.toPlainString();
 	}
 
 	/** "50" 或 "50.00" -> 50, 无法解析时为0 */
-	public static long stringToLong(String str) {
+	public static long stringToLong(String text) {
 		try {
-			return new BigDecimal(str.trim()).longValue();
+			return new BigDecimal(text.trim()).longValue();
 		} catch (Exception e) {
 			return 0;
 		}
