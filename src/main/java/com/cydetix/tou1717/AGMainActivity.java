@@ -107,7 +107,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 		initOption();
 		// initOption has dealt with the lock already, so the onResume that follows must not ask again.
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("isCurrentRunningForeground", true).apply();
-		// Assigned after initOption, which fetches the global manager itself. use() relies on this
+		// Assigned after initOption, which fetches the global manager itself. refreshUser() relies on this
 		// field, so it only works once onCreate has finished.
 		manager = AGGlobalManager.getGlobalManager();	
 		showReciever(getIntent());		
@@ -135,13 +135,13 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// The user is refreshed before the new intent is handled. The refresh result is ignored.
-		use();
+		refreshUser();
 		showReciever(intent);
 	}
 	/**
 	 * 刷新个人信息
 	 */	
-		private void use(){
+		private void refreshUser(){
 			manager.refreshUser(AGMainActivity.this, new AGGlobalManagerInterface() {
 				@Override
 				public void agUpdateSelfResult(boolean isSuccess) {
@@ -274,7 +274,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		use();
+		refreshUser();
 		//后台是否解锁         
 		checkShouldUnlock();
 	}
@@ -386,7 +386,7 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 		// Message values map to actions. "123" refreshes and shows home. "login" shows home.
 		// "touzi" and "goumai" show the investment tab. "set" and "反馈" show settings.
 		if (message.equals("123")) {
-			use();
+			refreshUser();
 			select = 0;
 			mTabs[select].setSelected(true);
 			mTabhost.setCurrentTab(select);

@@ -87,7 +87,7 @@ public class AGLogin extends AGNavigationListActivity implements OnClickListener
 		VKViewManager.showKeyboard(this, android_reg_edit, false);
 		super.onPause();
 	}
-	private void use(){
+	private void refreshUser(){
 		manager.refreshUser(this,new AGGlobalManagerInterface(){
 			@Override
 			public void agUpdateSelfResult(boolean result) {
@@ -128,7 +128,7 @@ public class AGLogin extends AGNavigationListActivity implements OnClickListener
 			break;
 		}
 	}
-	private void test1(){
+	private void requestShareContent(){
 		SharePreferenceUtil.getSharePreferenceUtil();
 		HashMap<String, String> map = new HashMap<>();
 		VKHttpClient.postEncrypt("1", "shareContent", map, this);
@@ -172,7 +172,7 @@ public class AGLogin extends AGNavigationListActivity implements OnClickListener
 		AGGlobalManager.ret = true;
 		preferenceUtil.setUserNickName(name);
 		preferenceUtil.setUserPasswd(pwd);
-		use();
+		refreshUser();
 		// 激光推送设置Tags和调用api
 		JPushInterface.setAliasAndTags(this, preferenceUtil.getUserId()
 				.toString(), null);
