@@ -63,7 +63,7 @@ public class AGGiftChangeCornDatasource extends VKListDatasource {
 			m.entity.itemText=discount.money+"元红包";
 			m.entity.pid=discount.id;
 			// count is the amount that the activity adds up for selected rows.
-			m.entity.count=AGUtils.stringToInt(AGUtils.stringToLong(discount.money));
+			m.entity.count=AGUtils.longToInt(AGUtils.stringToLong(discount.money));
 			m.entity.isSelect=false;
 			m.entity.rightIcon=R.drawable.icon_renwuxuan;
 			m.layout=R.layout.cell_setting_item_layout;

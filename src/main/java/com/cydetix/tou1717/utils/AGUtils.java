@@ -53,7 +53,7 @@ public class AGUtils {
 		}
 	}
 
-	public static int stringToInt(long value) {
+	public static int longToInt(long value) {
 		return (int) value;
 	}
 }
