@@ -266,7 +266,7 @@ public class MineTest extends AppTestCase {
 		shadowOf(list(a)).performItemClick(0);
 		Intent detail = nextStarted(a);
 		assertEquals(AGProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(AGUtils.getProductDetailBaseUrl2("4", u.id), detail.getStringExtra("url"));
+		assertEquals(AGUtils.getMyProductDetailBaseUrl("4", u.id), detail.getStringExtra("url"));
 		assertEquals("true", detail.getStringExtra("hidden"));
 		assertEquals(3, detail.getIntExtra("projecttype", -1));
 	}

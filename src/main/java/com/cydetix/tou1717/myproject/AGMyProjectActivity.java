@@ -75,7 +75,7 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 		if (obj.getClass().isAssignableFrom(AGTransactionBackModel.class)) {
 
 			AGTransactionBackModel model = ((AGTransactionBackModel) obj);
-			url = AGUtils.getProductDetailBaseUrl2(model.entity.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
+			url = AGUtils.getMyProductDetailBaseUrl(model.entity.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
 			intent.putExtra("id", model.entity.pid);
 			int type = 0;
 			// A missing or non-numeric type leaves projecttype at 0 instead of failing.
@@ -89,7 +89,7 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 
 		} else if (obj.getClass().isAssignableFrom(AGInvestmentModel.class)) {
 			AGInvestmentModel model = ((AGInvestmentModel) obj);
-			url = AGUtils.getProductDetailBaseUrl2(model.entit.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
+			url = AGUtils.getMyProductDetailBaseUrl(model.entit.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
 			intent.putExtra("id", model.entit.pid);
 			int type = 0;
 			try {

@@ -17,7 +17,7 @@ public class AGUtils {
 	}
 
 	/** 已投产品详情页地址 */
-	public static String getProductDetailBaseUrl2(String pid, String uid) {
+	public static String getMyProductDetailBaseUrl(String pid, String uid) {
 		return VKHttpClient.getBaseUrl() + "/myproduct?id=" + pid + "&uid=" + uid;
 	}
 
