@@ -295,8 +295,8 @@ public class AGMainActivity extends TabActivity implements View.OnClickListener,
 		}else if("登录".equals(loger)){
 			loger ="";
 		}else{
-			Intent i = new Intent(AGMainActivity.this, UnlockGesturePasswordActivity.class);  
-	        startActivity(i); 
+			Intent intent = new Intent(AGMainActivity.this, UnlockGesturePasswordActivity.class);  
+	        startActivity(intent); 
 		}
 	}
 	private void checkShouldUnlock(){
