@@ -1,16 +1,16 @@
 package com.quarira.framework.jsonclient;
 
 public class VKJsonObject<T> {
-	private T Object = null;
+	private T mObject = null;
 	
 	public VKJsonObject(T obj) {
-		Object = obj;
+		mObject = obj;
 	}
 	
 	public T getObject() {
-		return Object;
+		return mObject;
 	}
 	public void setObject(T object) {
-		Object = object;
+		mObject = object;
 	}
 }

@@ -76,15 +76,15 @@ public class VKListAdapter extends BaseAdapter {
         || convertView == null || cellViewClass == null
         || !cellViewClass.isAssignableFrom(convertView.getClass())) {
 			try {
-				Constructor<VKListViewCell> cellViewStruct = cellViewClass
+				Constructor<VKListViewCell> cellViewConstructor = cellViewClass
 						.getDeclaredConstructor(new Class[] { Context.class });
-				cellView = cellViewStruct.newInstance(this.mContext);
+				cellView = cellViewConstructor.newInstance(this.mContext);
 				if (cellModel.layout > 0) {
 					LayoutInflater inflater = LayoutInflater.from(this.mContext);
-					View InflaterdView = inflater.inflate(cellModel.layout, null);
+					View inflatedView = inflater.inflate(cellModel.layout, null);
 
 					cellView.removeAllViews();
-					cellView.addView(InflaterdView);
+					cellView.addView(inflatedView);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

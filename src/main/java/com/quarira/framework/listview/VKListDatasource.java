@@ -69,16 +69,16 @@ public abstract class VKListDatasource implements VKListDataInterface,
 		this.mAutoFillPage = set;
 	}
 
-	public void setBaseUrl(String BaseUrl) {
-		this.mBaseUrl = BaseUrl;
+	public void setBaseUrl(String baseUrl) {
+		this.mBaseUrl = baseUrl;
 	}
 
 	public void addRequestValue(String key, String value) {
 		this.mRequestMap.put(key, value);
 	}
 
-	public void addRequestValues(HashMap<String, String> RequestValues) {
-		this.mRequestMap.putAll(RequestValues);
+	public void addRequestValues(HashMap<String, String> requestValues) {
+		this.mRequestMap.putAll(requestValues);
 	}
 
 	public void removeRequestValue(String key) {
@@ -94,22 +94,22 @@ public abstract class VKListDatasource implements VKListDataInterface,
 		return mRequestMap.get(key);
 	}
 
-	public void addItem(VKListViewCellModel m) {
+	public void addItem(VKListViewCellModel item) {
 		synchronized (mDataList) {
-			this.mDataList.add(m);
+			this.mDataList.add(item);
 		}
 	}
 
-	public void addItem(int index, VKListViewCellModel m) {
+	public void addItem(int index, VKListViewCellModel item) {
 		synchronized (mDataList) {
-			this.mDataList.add(index, m);
+			this.mDataList.add(index, item);
 		}
 	}
 
 	@Deprecated
-	public void addItems(ArrayList<VKListViewCellModel> m) {
+	public void addItems(ArrayList<VKListViewCellModel> items) {
 		synchronized (mDataList) {
-			this.mDataList.addAll(m);
+			this.mDataList.addAll(items);
 		}
 	}
 	public void addItems(List<? extends VKListViewCellModel> items) {
@@ -128,9 +128,9 @@ public abstract class VKListDatasource implements VKListDataInterface,
 			this.mDataList.clear();
 		}
 	}
-	public void removeItem(Object obj) {
+	public void removeItem(Object item) {
 		synchronized (mDataList) {
-			this.mDataList.remove(obj);
+			this.mDataList.remove(item);
 		}
 	}
 	public ArrayList<VKListViewCellModel> getAllItems() {
@@ -287,7 +287,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 	
 	// Adapter Listener
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		try {
 			this.mActivity.onListItemClick(this.getListView(), (VKListViewCellModel)this.mAdapter.getItem(index), index);
 		} catch (Exception ex) {

@@ -25,7 +25,7 @@ public abstract class VKListSimpleDatasource extends VKListDatasource {
 	
 	// Adapter Listener
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		try {
 			if (this.mListener != null) {
 				this.mListener.onListItemClick(this.getListView(), (VKListViewCellModel)this.mAdapter.getItem(index), index);

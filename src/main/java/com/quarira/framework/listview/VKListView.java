@@ -94,8 +94,8 @@ public class VKListView   extends PullToRefreshListView{
 		return this.mDatasource;
 	}
 	
-	public void setOnDispatchKeyEvent(VKListDispatchListener event) {
-		this.mDispatchListener = event;
+	public void setOnDispatchKeyEvent(VKListDispatchListener listener) {
+		this.mDispatchListener = listener;
 	}
 	
 	// 事件转发

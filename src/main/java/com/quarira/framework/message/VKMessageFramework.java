@@ -27,9 +27,9 @@ public class VKMessageFramework
 		List<VKMessageInterface> history = mReciverList.get( message );
 		if( history == null )
 		{
-			List<VKMessageInterface> history2 = new ArrayList<VKMessageInterface>();
-			history2.add(target);
-			mReciverList.put(message, history2);
+			List<VKMessageInterface> receivers = new ArrayList<VKMessageInterface>();
+			receivers.add(target);
+			mReciverList.put(message, receivers);
 		}
 		else
 		{
@@ -58,10 +58,10 @@ public class VKMessageFramework
 	}
 	
 	/**
-	 * Each receiver gets its own new thread, which hands obj to vkMessageHandler through
+	 * Each receiver gets its own new thread, which hands model to vkMessageHandler through
 	 * VKFramework.performMethodOnMainThread. The order in which receivers run is not fixed.
 	 */
-	synchronized static public void postMessage(String message, final VKMessageModel obj)
+	synchronized static public void postMessage(String message, final VKMessageModel model)
 	{
 		if( message == null || message.length() == 0 )
 		{
@@ -77,7 +77,7 @@ public class VKMessageFramework
 			            
 			            public void run() 
 			            {
-							VKFramework.performMethodOnMainThread(target, "vkMessageHandler", obj);
+							VKFramework.performMethodOnMainThread(target, "vkMessageHandler", model);
 		   			    }
 			    }).start();			
 			}

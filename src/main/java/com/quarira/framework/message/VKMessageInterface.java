@@ -5,5 +5,5 @@ public interface VKMessageInterface
 	/**
 	 * postMessage calls this by the name "vkMessageHandler", so renaming it stops delivery.
 	 */
-	void vkMessageHandler(final VKMessageModel obj);
+	void vkMessageHandler(final VKMessageModel model);
 }

@@ -18,18 +18,18 @@ public class VKDES {
 		return cipher;
 	}
 
-	public static String Encrypt(String str) {
+	public static String Encrypt(String text) {
 		try {
-			return Base64.encodeToString(getCipher(Cipher.ENCRYPT_MODE).doFinal(str.getBytes("UTF-8")), Base64.NO_WRAP);
+			return Base64.encodeToString(getCipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
 		} catch (Exception e) {
 			VKException.outputException(e);
 			return null;
 		}
 	}
 
-	public static String Decrypt(String str) {
+	public static String Decrypt(String text) {
 		try {
-			return new String(getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(str, Base64.NO_WRAP)), "UTF-8");
+			return new String(getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.NO_WRAP)), "UTF-8");
 		} catch (Exception e) {
 			VKException.outputException(e);
 			return null;

@@ -21,16 +21,16 @@ public class VKDES_PLUS {
 		return cipher;
 	}
 
-	public static String Encrypt(String str) throws Exception {
-		return Base64.encodeToString(getCipher(Cipher.ENCRYPT_MODE).doFinal(str.getBytes("UTF-8")), Base64.NO_WRAP);
+	public static String Encrypt(String text) throws Exception {
+		return Base64.encodeToString(getCipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
 	}
 
 	/**
 	 * 无法解密时返回 "" (不返回null)
 	 */
-	public static String Decrypt(String str) {
+	public static String Decrypt(String text) {
 		try {
-			return new String(getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(str, Base64.NO_WRAP)), "UTF-8");
+			return new String(getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.NO_WRAP)), "UTF-8");
 		} catch (Exception e) {
 			VKException.outputException(e);
 			return "";

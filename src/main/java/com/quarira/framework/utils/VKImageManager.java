@@ -24,9 +24,9 @@ public class VKImageManager
 	{
 		private String bmpName = null;
 		
-		public BitmapRef(String name, Bitmap r, ReferenceQueue<? super Bitmap> q)
+		public BitmapRef(String name, Bitmap bitmap, ReferenceQueue<? super Bitmap> queue)
 		{
-			super(r, q);
+			super(bitmap, queue);
 			bmpName = name;
 		}
 	}

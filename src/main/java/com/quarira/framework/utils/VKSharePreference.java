@@ -5,21 +5,21 @@ import android.content.SharedPreferences;
 
 public class VKSharePreference 
 {
-	public static void setPreference(Context context, String key, String obj, String name)
+	public static void setPreference(Context context, String key, String value, String name)
 	{
-		setPreference( context, key, obj, name, false);	
+		setPreference( context, key, value, name, false);	
 	}
 	
 	/**
-	 * With deskey true, the stored value is VKDES.Encrypt(obj). Read it with getPreference(...,
+	 * With deskey true, the stored value is VKDES.Encrypt(value). Read it with getPreference(...,
 	 * true) to get the original back. commit writes synchronously on the calling thread.
 	 */
-	public static void setPreference(Context context, String key, String obj, String name, boolean deskey)
+	public static void setPreference(Context context, String key, String value, String name, boolean deskey)
 	{
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-		mEditor.putString(key, (deskey==true)? VKDES.Encrypt(obj):obj);
-		mEditor.commit();   
+		SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString(key, (deskey==true)? VKDES.Encrypt(value):value);
+		editor.commit();   
 	}
 	
 	public static String getPreference(Context context, String key, String name)
@@ -29,9 +29,9 @@ public class VKSharePreference
 	
 	public static String getPreference(Context context, String key, String name, boolean deskey)
 	{
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		String temp = mSharedPreferences.getString(key, null);
+		SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+		String value = preferences.getString(key, null);
 		// A missing key returns null without calling Decrypt.
-		return temp == null?null:((deskey==true)?VKDES.Decrypt(temp):temp);
+		return value == null?null:((deskey==true)?VKDES.Decrypt(value):value);
 	}
 }

@@ -19,9 +19,9 @@ public class VKUtils {
 		if (url == null) {
 			return null;
 		}
-		int q = url.indexOf('?');
-		if (q >= 0) {
-			url = url.substring(0, q);
+		int queryStart = url.indexOf('?');
+		if (queryStart >= 0) {
+			url = url.substring(0, queryStart);
 		}
 		String name = url.substring(url.lastIndexOf('/') + 1);
 		return name.length() == 0 ? null : name;

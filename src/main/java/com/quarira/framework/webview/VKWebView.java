@@ -66,8 +66,8 @@ public class VKWebView extends WebView implements DownloadListener{
        getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 	}
 	
-	public void setVKJSInterface(VKWebViewJSObject obj){
-		addJavascriptInterface(obj, "VKJSInterface");
+	public void setVKJSInterface(VKWebViewJSObject jsObject){
+		addJavascriptInterface(jsObject, "VKJSInterface");
 	}
 	
 	
