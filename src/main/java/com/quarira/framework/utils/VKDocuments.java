@@ -53,10 +53,10 @@ public class VKDocuments
 	 * 写文件到指定路径
 	 * @param activity UI页面
 	 * @param fileName 文件名
-	 * @param message 文件内容
+	 * @param content 文件内容
 	 * @return 是否写入成功
 	 */
-	public static boolean writeDocumentsFileData(Activity activity, String fileName, String message)
+	public static boolean writeDocumentsFileData(Activity activity, String fileName, String content)
 	{
 		// Stays false when no name can be derived or when any exception occurs.
 		boolean res = false;  
@@ -70,7 +70,7 @@ public class VKDocuments
 				FileOutputStream fout = activity.openFileOutput(file, Context.MODE_PRIVATE);  
 				// Uses the platform default charset. On Android that is UTF-8, which matches the
 				// decode in getDocumentsFileData.
-				byte [] bytes = message.getBytes();  
+				byte [] bytes = content.getBytes();  
 				fout.write(bytes);  
 				fout.close();  
 				res = true;  

@@ -101,12 +101,12 @@ public class VKImageManager
 				}
 				else if(options.outWidth>screen.width()&&options.outHeight>screen.height())
 				{
-					float widthScale=(float) screen.height()/options.outHeight;
-					float heightScale=(float) screen.width()/options.outWidth;
+					float heightScale=(float) screen.height()/options.outHeight;
+					float widthScale=(float) screen.width()/options.outWidth;
 					// The smaller ratio wins. Example: screen 720x1280, image 2880x1440.
-					// widthScale = 1280/1440 = 0.89 and heightScale = 720/2880 = 0.25, so scale =
+					// heightScale = 1280/1440 = 0.89 and widthScale = 720/2880 = 0.25, so scale =
 					// 0.25 and inSampleSize = 4, giving about 720x360.
-					scale=widthScale<heightScale?widthScale:heightScale;
+					scale=heightScale<widthScale?heightScale:widthScale;
 					options.outHeight=(int) (options.outHeight*scale);
 					options.outWidth=(int) (options.outWidth*scale);
 					options.inSampleSize=(int) (1/scale);

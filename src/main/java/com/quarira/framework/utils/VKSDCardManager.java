@@ -69,11 +69,11 @@ public class VKSDCardManager
 			try 
 			{
 				File file = new File(path);
-				FileOutputStream inStream = new FileOutputStream(file);
-				inStream.write(content);
+				FileOutputStream outStream = new FileOutputStream(file);
+				outStream.write(content);
 				
-				inStream.flush();
-				inStream.close();
+				outStream.flush();
+				outStream.close();
 				
                 return true;  
 	        } 

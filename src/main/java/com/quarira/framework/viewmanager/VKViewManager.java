@@ -72,8 +72,8 @@ public class VKViewManager {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);   
         int densityDpi = metric.densityDpi;  // 屏幕密度DPI（120 / 160 / 240）
 
-        int defender = densityDpi/40;
-        float dpi = defender/4.0f;
+        int densityQuarters = densityDpi/40;
+        float dpi = densityQuarters/4.0f;
         return dpi;
     } 
     

@@ -29,7 +29,7 @@ public class VKXmlParsal
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> readXML(Activity activity,String fileName,Class<T> cls)
 	{
-		List<T> persons = null;
+		List<T> records = null;
 		XmlPullParser pull = Xml.newPullParser();
 		try
 		{
@@ -45,7 +45,7 @@ public class VKXmlParsal
 			pull.setInput(new StringReader(fileValue));
 	
 			int event = pull.getEventType();
-			T tmp = null;
+			T record = null;
 			//最近一次赋值的标签所在层级, 它的上一层标签结束时即一条记录结束
 			int depth = 0;
 			while (event != XmlPullParser.END_DOCUMENT)
@@ -53,9 +53,9 @@ public class VKXmlParsal
 				switch (event)
 				{
 				case XmlPullParser.START_DOCUMENT:
-					persons = new ArrayList<T>();
-					if(tmp==null){
-						tmp = cls.newInstance();
+					records = new ArrayList<T>();
+					if(record==null){
+						record = cls.newInstance();
 					}
 					break;
 				case XmlPullParser.START_TAG:
@@ -77,7 +77,7 @@ public class VKXmlParsal
 						}
 					}
 					if(method != null){
-						method.invoke(tmp, value);
+						method.invoke(record, value);
 						depth = tagDepth;
 					}
 					//标签后不是文字(子标签或结束标签)时, 先处理已读到的这个事件
@@ -88,8 +88,8 @@ public class VKXmlParsal
 					break;
 				case XmlPullParser.END_TAG:
 					if(pull.getDepth()==depth-1){
-						persons.add((T)tmp);
-						tmp = cls.newInstance();
+						records.add((T)record);
+						record = cls.newInstance();
 						depth = 0;
 					}
 					break;
@@ -99,8 +99,8 @@ public class VKXmlParsal
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			persons = null;
+			records = null;
 		}
-		return persons;
+		return records;
 	}
 }
