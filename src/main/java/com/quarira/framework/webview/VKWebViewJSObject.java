@@ -58,36 +58,36 @@ public abstract class VKWebViewJSObject implements VKWebViewJSInterface {
 	 * @return 返回object对象数组
 	 */
 	public  Object[] parserJsonToObject(String json){
-		Object[] os=null;
-		JSONArray obj = (JSONArray)JSON.parse(json);
-		if(obj!=null){
-			if(obj.size()>0){
-				ArrayList<Object> objs = new ArrayList<Object>();
-				for(int i=0;i<obj.size();i++){
-					Object val = obj.get(i);
+		Object[] result=null;
+		JSONArray array = (JSONArray)JSON.parse(json);
+		if(array!=null){
+			if(array.size()>0){
+				ArrayList<Object> values = new ArrayList<Object>();
+				for(int i=0;i<array.size();i++){
+					Object val = array.get(i);
 					if(val==null || val.getClass().isAssignableFrom(String.class)){
-						objs.add(val);
+						values.add(val);
 					}else if(val.getClass().isAssignableFrom(Integer.class)){
-						objs.add((Integer)val);
+						values.add((Integer)val);
 					}else if(val.getClass().isAssignableFrom(Long.class)){
-						objs.add((Long)val);
+						values.add((Long)val);
 					}else if(val.getClass().isAssignableFrom(Float.class)){
-						objs.add((Float)val);
+						values.add((Float)val);
 					}else if(val.getClass().isAssignableFrom(Double.class)){
-						objs.add((Double)val);
+						values.add((Double)val);
 					}else if(val.getClass().isAssignableFrom(BigDecimal.class)){
-						objs.add(((BigDecimal)val).doubleValue());
+						values.add(((BigDecimal)val).doubleValue());
 					}else if(val.getClass().isAssignableFrom(Boolean.class)){
-						objs.add((Boolean)val);
+						values.add((Boolean)val);
 					}
 				}
-				if(objs.size()==0){
-					os=null;
+				if(values.size()==0){
+					result=null;
 				}else{
-					os = objs.toArray();
+					result = values.toArray();
 				}
 			}
 		}
-		return os;
+		return result;
 	}
 }
