@@ -68,17 +68,17 @@ public abstract class VKWebViewJSObject implements VKWebViewJSInterface {
 					if(val==null || val.getClass().isAssignableFrom(String.class)){
 						values.add(val);
 					}else if(val.getClass().isAssignableFrom(Integer.class)){
-						values.add((Integer)val);
+						values.add(val);
 					}else if(val.getClass().isAssignableFrom(Long.class)){
-						values.add((Long)val);
+						values.add(val);
 					}else if(val.getClass().isAssignableFrom(Float.class)){
-						values.add((Float)val);
+						values.add(val);
 					}else if(val.getClass().isAssignableFrom(Double.class)){
-						values.add((Double)val);
+						values.add(val);
 					}else if(val.getClass().isAssignableFrom(BigDecimal.class)){
 						values.add(((BigDecimal)val).doubleValue());
 					}else if(val.getClass().isAssignableFrom(Boolean.class)){
-						values.add((Boolean)val);
+						values.add(val);
 					}
 				}
 				if(values.size()==0){

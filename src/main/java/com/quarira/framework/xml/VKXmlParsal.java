@@ -26,7 +26,6 @@ public class VKXmlParsal
 	 * @param cls 目标对象类型
 	 * @return　对象列表，出错时为null
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> List<T> readXML(Activity activity,String fileName,Class<T> cls)
 	{
 		List<T> records = null;
@@ -88,7 +87,7 @@ public class VKXmlParsal
 					break;
 				case XmlPullParser.END_TAG:
 					if(pull.getDepth()==depth-1){
-						records.add((T)record);
+						records.add(record);
 						record = cls.newInstance();
 						depth = 0;
 					}
