@@ -195,8 +195,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 		
 		JSONObject param = new JSONObject(params);
 		VKDES.ENCRYPT_KEY = VKUtils.getDesKey();
-		String es = VKDES.Encrypt(param.toString());
-		map.put("data", es);
+		map.put("data", VKDES.Encrypt(param.toString()));
 		return map;
 		
 	}
@@ -213,7 +212,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 		
 		if (add) {
 			String crt_pagestr = this.mRequestMap.get(REQUEST_PAGE_KEY);
-			String add_pagestr = REQUEST_PAGE_NORMAL;
+			String add_pagestr;
 			
 			if (crt_pagestr == null) {
 				add_pagestr = REQUEST_PAGE_NORMAL;
@@ -239,7 +238,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 						VKListDatasource.this.getListView().onRefreshComplete();
 						return;
 					}
-					boolean first = VKListDatasource.this.mDataList.size()==0?true:false;
+					boolean first = VKListDatasource.this.mDataList.size()==0;
 					VKListDatasource.this.onRequestSuccess(statusCode, new String(responseBody));
 					VKListDatasource.this.onLoadModel(VKListDatasource.this.mDataList);
 					VKListDatasource.this.refreshModels();
@@ -266,7 +265,7 @@ public abstract class VKListDatasource implements VKListDataInterface,
 					VKListDatasource.this.mRequestMap.put(REQUEST_PAGE_KEY, Integer.valueOf(VKListDatasource.this.mRequestMap.get(REQUEST_PAGE_KEY)) - 1 + "");
 				}
 				try {
-					boolean first = VKListDatasource.this.mDataList.size()==0?true:false;
+					boolean first = VKListDatasource.this.mDataList.size()==0;
 					VKListDatasource.this.mActivity.startLoadModel(first, false);
 					VKListDatasource.this.onRequestFaild(statusCode,new String(responseBody));
 				} catch (Exception e) {

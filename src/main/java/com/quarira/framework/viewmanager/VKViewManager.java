@@ -73,8 +73,7 @@ public class VKViewManager {
         int densityDpi = metric.densityDpi;  // 屏幕密度DPI（120 / 160 / 240）
 
         int densityQuarters = densityDpi/40;
-        float dpi = densityQuarters/4.0f;
-        return dpi;
+        return densityQuarters/4.0f;
     } 
     
 	/**
