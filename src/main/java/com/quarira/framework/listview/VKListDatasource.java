@@ -298,12 +298,12 @@ public abstract class VKListDatasource implements VKListDataInterface,
 	public void onRefresh() {
 		int mode = this.getListView().getCurrentMode();
 		// 1: 下拉刷新, 2: 上拉加载更多
-		if (mode == 1) {
+		if (mode == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			this.mDataList.clear();
 			this.refreshModels();
 		}
 		
-		if (!this.load(this.mServerletUrl, this.mRequestMap, mode == 2)) {
+		if (!this.load(this.mServerletUrl, this.mRequestMap, mode == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH)) {
 			this.getListView().onRefreshComplete();
 		}
 	}

@@ -2,6 +2,7 @@ package com.quarira.framework.listviewlib;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -118,7 +119,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			((TextView) mFooterLayout.findViewById(R.id.pull_to_refresh_text)).setTextColor(color);
 		}
 		if (a.hasValue(R.styleable.PullToRefresh_headerBackgrounds)) {
-			int color = a.getColor(R.styleable.PullToRefresh_headerBackgrounds, 0xffffffff);
+			int color = a.getColor(R.styleable.PullToRefresh_headerBackgrounds, Color.WHITE);
 			mHeaderLayout.setBackgroundColor(color);
 			mFooterLayout.setBackgroundColor(color);
 		}
