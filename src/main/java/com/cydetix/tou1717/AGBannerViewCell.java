@@ -173,7 +173,7 @@ public class AGBannerViewCell extends VKListViewCell implements View.OnClickList
 
 	// 点击事件
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override

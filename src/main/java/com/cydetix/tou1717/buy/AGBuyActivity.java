@@ -187,16 +187,16 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 		super.onPause();
 	}
 	
-	private void setAllCount(String all){
-		mAllCount.setText(Html.fromHtml("<font color=#696969 size=12>当前可用余额: </font> <font color=#ff0000 size=14>"+all+"</font> <font color=#000000 size=14>元</font>"));
+	private void setAllCount(String count){
+		mAllCount.setText(Html.fromHtml("<font color=#696969 size=12>当前可用余额: </font> <font color=#ff0000 size=14>"+count+"</font> <font color=#000000 size=14>元</font>"));
 	}
 	
-	private void setCoinCount(String all){
-		mCoinCount.setText(Html.fromHtml("<font color=#696969 size=12>可获得屌丝币: </font> <font color=#ff0000 size=14>"+all+"</font> <font color=#000000 size=14>枚</font>"));
+	private void setCoinCount(String count){
+		mCoinCount.setText(Html.fromHtml("<font color=#696969 size=12>可获得屌丝币: </font> <font color=#ff0000 size=14>"+count+"</font> <font color=#000000 size=14>枚</font>"));
 	}
 	
-	private void setDiscountCount(String all){
-		mDiscountCount.setText(Html.fromHtml("<font color=#696969 size=12>可用红包金额: </font> <font color=#ff0000 size=14>"+all+"</font> <font color=#000000 size=14>元</font>"));
+	private void setDiscountCount(String count){
+		mDiscountCount.setText(Html.fromHtml("<font color=#696969 size=12>可用红包金额: </font> <font color=#ff0000 size=14>"+count+"</font> <font color=#000000 size=14>元</font>"));
 	}
 	
 	public AGMyDiscount getMaxDiscount(String value){

@@ -26,7 +26,7 @@ public class AGCity_Cell extends VKListViewCell {
     }
 
     @Override
-    public void setModel(VKListViewCellModel agopencellmodel) {
+    public void setModel(VKListViewCellModel model) {
 
     }
 

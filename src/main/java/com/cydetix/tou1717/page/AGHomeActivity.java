@@ -340,11 +340,11 @@ public class AGHomeActivity extends AGNavigationListActivity implements View.OnC
 	}
 
 	@Override
-	public void vkMessageHandler(VKMessageModel obj) {
+	public void vkMessageHandler(VKMessageModel message) {
 
 		// "123" refreshes the user first. Every message reloads with the current user id and
 		// redraws the title bar.
-		if (obj.mMessageValue.equals("123")) {
+		if (message.mMessageValue.equals("123")) {
 
 			mManager.refreshUser(this, null);
 

@@ -112,14 +112,14 @@ public class AGPlan_TimeSelectActivity extends AGNavigationListActivity
 	}
 
 	/**
-	 * Left-pads with a single 0 when c is below 10: 7 gives "07" and 12 gives "12". A negative
+	 * Left-pads with a single 0 when value is below 10: 7 gives "07" and 12 gives "12". A negative
 	 * value also gets the leading 0.
 	 */
-	private static String pad(int c) {
-		if (c >= 10) {
-			return String.valueOf(c);
+	private static String pad(int value) {
+		if (value >= 10) {
+			return String.valueOf(value);
 		} else {
-			return "0" + String.valueOf(c);
+			return "0" + String.valueOf(value);
 		}
 	}
 }

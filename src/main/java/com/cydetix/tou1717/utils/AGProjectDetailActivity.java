@@ -176,16 +176,16 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 		Toast.makeText(this, "温馨提示:您的网络好像有点儿问题哟~", Toast.LENGTH_SHORT).show();
 	}
 
-	public void jump(String str) {
-		Intent i = new Intent(this, AGBuyActivity.class);
+	public void jump(String response) {
+		Intent intent = new Intent(this, AGBuyActivity.class);
 		// The raw response text is passed on unchanged, and the project type defaults to 0.
-		i.putExtra(AGBuyActivity.DISCOUNT_VALUE, str);
-		i.putExtra(AGBuyActivity.PROJECT_TYPE, getIntent().getIntExtra(
+		intent.putExtra(AGBuyActivity.DISCOUNT_VALUE, response);
+		intent.putExtra(AGBuyActivity.PROJECT_TYPE, getIntent().getIntExtra(
 				PROJECT_TYPE, 0));
-		i.putExtra(AGBuyActivity.PROJECT_ID, mProjectId);
-		i.putExtra(AGBuyActivity.PROJECT_DETAIL,
+		intent.putExtra(AGBuyActivity.PROJECT_ID, mProjectId);
+		intent.putExtra(AGBuyActivity.PROJECT_DETAIL,
 				getIntent().getStringExtra(PROJECT_DETAIL));
-		startActivity(i);
+		startActivity(intent);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class AGSimpleListCell extends VKListViewCell implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override
