@@ -30,18 +30,18 @@ public class AGInvestmentClaimsDatasource extends VKListDatasource {
 		try {
 			JSONObject json = new JSONObject(data);
 			if (json.getString("errcode").equals("0")) {
-				JSONArray data2 = json.getJSONArray("data");
-				for (int i = 0; i < data2.length(); i++) {
-					JSONObject obj = data2.getJSONObject(i);
-					String pid = obj.getString("pid");
-					String pname = obj.getString("name");
-					String repay_type = obj.getString("repay_type");
-					String summary = obj.getString("summary");
-					String now_money = obj.getString("now_money");
-					String total_money = obj.getString("total_money");
-					String rate = obj.getString("rate");
-					String time_limit = obj.getString("time_limit");
-					String state = obj.getString("state");
+				JSONArray list = json.getJSONArray("data");
+				for (int i = 0; i < list.length(); i++) {
+					JSONObject item = list.getJSONObject(i);
+					String pid = item.getString("pid");
+					String pname = item.getString("name");
+					String repay_type = item.getString("repay_type");
+					String summary = item.getString("summary");
+					String now_money = item.getString("now_money");
+					String total_money = item.getString("total_money");
+					String rate = item.getString("rate");
+					String time_limit = item.getString("time_limit");
+					String state = item.getString("state");
 					entit = new AGInvestmentEntit(pid, pname, repay_type, summary, now_money, total_money,
 							rate, time_limit, state, null, null, null);
 					listEntit.add(entit);

@@ -36,12 +36,12 @@ public class AGInvestmentDatasource extends VKListDatasource {
 			listEntits.clear();
 			JSONObject json = new JSONObject(data);
 			if (json.getString("errcode").equals("0")) {
-				JSONArray data2 = json.getJSONArray("data");
-				for (int i = 0; i < data2.length(); i++) {
-					JSONObject obj = data2.getJSONObject(i);
+				JSONArray list = json.getJSONArray("data");
+				for (int i = 0; i < list.length(); i++) {
+					JSONObject item = list.getJSONObject(i);
 					// A new object each time, so list entries never share state.
 					entit = new AGInvestmentEntit();
-					entit.getPropertyFromJson(obj);
+					entit.getPropertyFromJson(item);
 					listEntits.add(entit);
 				}
 			}

@@ -103,32 +103,32 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 			// 100000. The user's balance then caps it again, and the int cast truncates. For
 			// example, 500000 total with 420000 raised leaves 80000; a highest_money of 50000
 			// gives 50000; a balance of 30000.5 gives 30000.
-			double maxtemp1 = Double.valueOf(mCurrentInveset.total_money) - Double.valueOf(mCurrentInveset.now_money);
-			double maxtemp2 = maxtemp1>(100000)? 100000 : maxtemp1;
+			double remaining = Double.valueOf(mCurrentInveset.total_money) - Double.valueOf(mCurrentInveset.now_money);
+			double ceiling = remaining>(100000)? 100000 : remaining;
 			try{
-				maxtemp2 = Double.valueOf(mCurrentInveset.highest_money);
+				ceiling = Double.valueOf(mCurrentInveset.highest_money);
 			}catch(Exception e){}
-			maxCount = (int) (maxtemp1 > maxtemp2 ? maxtemp2 : maxtemp1);
+			maxCount = (int) (remaining > ceiling ? ceiling : remaining);
 			maxCount = (int) (maxCount > moneyAllCount ? moneyAllCount : maxCount);
 			
-			double mintemp1 = 10000;
+			double lowest = 10000;
 			try{
-				mintemp1 = Double.valueOf(mCurrentInveset.lowest_money);
+				lowest = Double.valueOf(mCurrentInveset.lowest_money);
 			}catch(Exception e){
 				switch (mProjectType) {
 				case 1:
 				case 0:
 				case 2:
-					mintemp1 = 10000;
+					lowest = 10000;
 					break;
 				case 3:
-					mintemp1 = 100;
+					lowest = 100;
 					break;
 				}
 			}
 			// The minimum is at least 1 and at least lowest_money, and it is clamped to maxCount
 			// so the hint range never inverts. When maxCount is 0, minCount also becomes 0.
-			minCount = (int) (minCount > mintemp1 ? minCount : mintemp1);
+			minCount = (int) (minCount > lowest ? minCount : lowest);
 			minCount = minCount > maxCount ? maxCount : minCount;
 			
 			moneyRate = Double.valueOf(mCurrentInveset.hongbaorate);
@@ -215,10 +215,10 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 				float moneyMax = (float) (((float)moneyRate) * (investValue/100f));
 				int superDiscountIndex = -1;
 				for(int i = 0;i<responseData.data.size();i++){
-						AGMyDiscount temp = responseData.data.get(i);
+						AGMyDiscount discount = responseData.data.get(i);
 						// Entries whose type contains "x" are remembered as a fallback. The last
 						// such entry wins, and it is used only when no regular entry matches.
-						if(temp.type.contains("x")){
+						if(discount.type.contains("x")){
 							superDiscountIndex = i;
 						}
 						float limitValue = 100;
@@ -228,14 +228,14 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 							// Because of >=, a later entry with an equal value replaces an earlier
 							// one.
 							if(investValue >= limitValue){
-								float discountValue = Float.valueOf(temp.money);
+								float discountValue = Float.valueOf(discount.money);
 								if(discountValue <= moneyMax){
-									String[] types = temp.type.split(",");
+									String[] types = discount.type.split(",");
 									for(int j = 0; j < types.length;j++){
 										if((mProjectType+"").equals(types[j])){
 											if(discountValue >= maxInvest){
 												maxInvest = discountValue;
-												maxDiscount = temp;
+												maxDiscount = discount;
 												break;
 											}
 										}

@@ -37,10 +37,10 @@ public class AGhuodong_datasour extends VKListDatasource {
 	public void onLoadModel(ArrayList<VKListViewCellModel> list) {
 		removeAllItems();
 		if (responseData!=null) {
-			for(AGhuodong_Entit g:responseData.data){
+			for(AGhuodong_Entit entit:responseData.data){
 				AGhuodong_mode mode=new AGhuodong_mode();
 				mode.layout=R.layout.activity_huodong_item;
-				mode.aGhuodong_Entit=g;
+				mode.aGhuodong_Entit=entit;
 				
 				addItem(mode);
 			}

@@ -46,19 +46,19 @@ public class AGMyProjectDatasource  extends VKListDatasource{
 		if(responseData!=null){
 
 			if(responseData.data!=null){
-				for (AGMyProduct p:responseData.data){
+				for (AGMyProduct product:responseData.data){
 					// States "0", "3" and "99" use the investment layout. Every other state, null
 					// included, uses the transaction-back layout.
-					if ("0".equals(p.state) || "3".equals(p.state) || "99".equals(p.state)) {
+					if ("0".equals(product.state) || "3".equals(product.state) || "99".equals(product.state)) {
 
 						AGInvestmentModel model = new AGInvestmentModel();
-						model.entit = new AGInvestmentEntit(p);
+						model.entit = new AGInvestmentEntit(product);
 						model.layout = R.layout.cell_investment_layout;
 						addItem(model);
 
 					} else {
 						AGTransactionBackModel model = new AGTransactionBackModel();
-						model.entity = p;
+						model.entity = product;
 						model.layout = R.layout.cell_mproject_layout;
 						addItem(model);
 					}

@@ -114,14 +114,14 @@ public class AGHomeActivity extends AGNavigationListActivity implements View.OnC
 		} else {
 
 			if (obj.getClass().isAssignableFrom(AGProductMode.class)) {
-				AGProductMode model1 = (AGProductMode) obj;
+				AGProductMode productMode = (AGProductMode) obj;
 				List<AGInvestmentEntit> list;
 				// Any getisTrue value other than "0" picks the newer list. The chosen list needs
 				// at least one entry, and only the first is opened.
 				if (!"0".equals(mPreference.getisTrue())) {
-					list = model1.newer;
+					list = productMode.newer;
 				} else {
-					list = model1.older;
+					list = productMode.older;
 				}
 				AGInvestmentEntit model = list.get(0);
 				String url = "";

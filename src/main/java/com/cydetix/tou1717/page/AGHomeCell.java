@@ -99,16 +99,16 @@ public class AGHomeCell extends VKListViewCell {
 			LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(CommonUtil.dip2px(
 					(AGHomeActivity) getContext(), 6), CommonUtil.dip2px(
 					(AGHomeActivity) getContext(), 6));
-			View m = new View((AGHomeActivity) getContext());
+			View dot = new View((AGHomeActivity) getContext());
 			// These margins are raw pixels, while the dot size is converted from dp.
 			mParams.setMargins(5, 0, 5, 0);
-			m.setLayoutParams(mParams);
+			dot.setLayoutParams(mParams);
 			if (i == 0)
-				m.setBackgroundResource(R.drawable.dot_focus); // 默认选中第一张图片
+				dot.setBackgroundResource(R.drawable.dot_focus); // 默认选中第一张图片
 			else
-				m.setBackgroundResource(R.drawable.dot_normal);
-			mDotLists.add(m);
-			mdotsAdd.addView(m);
+				dot.setBackgroundResource(R.drawable.dot_normal);
+			mDotLists.add(dot);
+			mdotsAdd.addView(dot);
 		}
 	}
 }

@@ -69,13 +69,13 @@ public class AGPlan_TimeSelectActivity extends AGNavigationListActivity
 				// Reads fixed offsets (0-4, 5-7, 8-10), so dateFormat must have at least 10
 				// characters with year, month and day at those positions. Shorter input throws
 				// StringIndexOutOfBoundsException.
-				String data = "";
-				data += dateFormat.substring(0, 4) + "年";
-				data += dateFormat.substring(5, 7) + "月";
-				data += dateFormat.substring(8, 10) + "日";
-				Toast.makeText(AGPlan_TimeSelectActivity.this, data,
+				String date = "";
+				date += dateFormat.substring(0, 4) + "年";
+				date += dateFormat.substring(5, 7) + "月";
+				date += dateFormat.substring(8, 10) + "日";
+				Toast.makeText(AGPlan_TimeSelectActivity.this, date,
 						Toast.LENGTH_SHORT).show();
-				calendar_text.setText(data + "还款");
+				calendar_text.setText(date + "还款");
 			}
 		});
 		calendar.setOnCalendarDateChangedListener(new KCalendar.OnCalendarDateChangedListener() {

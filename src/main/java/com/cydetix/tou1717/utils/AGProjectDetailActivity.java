@@ -199,21 +199,21 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 	public String bottomEnable() {
 		String mProjectDetail = getIntent().getStringExtra(PROJECT_DETAIL);
 
-		String s = "产品已结束";
+		String ended = "产品已结束";
 
 		try {
 			AGInvestmentEntit mCurrentInveset = JSON.parseObject(
 					mProjectDetail, AGInvestmentEntit.class);
-			String start = mCurrentInveset.end_time;
+			String endTime = mCurrentInveset.end_time;
 			Date dt = new Date();
 			// The current time goes through the same pattern, so both values have whole-second
 			// precision. An end time ten minutes ahead gives -600000.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String temp_str = sdf.format(dt);
+			String now = sdf.format(dt);
 			try {
-				long timeStart = sdf.parse(start).getTime();
-				long timeEnd = sdf.parse(temp_str).getTime();
-				dayCount = (timeEnd - timeStart);
+				long endMillis = sdf.parse(endTime).getTime();
+				long nowMillis = sdf.parse(now).getTime();
+				dayCount = (nowMillis - endMillis);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -239,7 +239,7 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 					}
 				}
 				// An unrecognised state falls back to "产品已结束".
-				return s;
+				return ended;
 			} else {
 				return "募集期已到";
 			}
@@ -248,7 +248,7 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 		}
 
 		// Any exception while parsing the detail also returns "产品已结束".
-		return s;
+		return ended;
 	}
 
 	private boolean checkTouEnable() {
@@ -291,7 +291,7 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 			}
 		}
 
-		boolean z = false;// 是否能投
+		boolean canInvest = false;// 是否能投
 
 		// A user who is not logged in is sent to login, and the method returns false.
 		if (preferenceUtil.getUserId().equals("")
@@ -324,12 +324,12 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 						}
 					});
 				} else {
-					z = true;
+					canInvest = true;
 				}
 			}
 
 		}
-		return z;
+		return canInvest;
 	}
 
 	/**
@@ -355,13 +355,13 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						String string = new String(responseBody);
+						String result = new String(responseBody);
 						// The response body is encrypted and must be decrypted before JSON
 						// parsing.
-						String str = VKDES_PLUS.Decrypt(string);
+						String para = VKDES_PLUS.Decrypt(result);
 						String msg = "";
 						try {
-							JSONObject jsonObject = new JSONObject(str);
+							JSONObject jsonObject = new JSONObject(para);
 							if (jsonObject != null) {
 								if (jsonObject.getString("errcode")
 										.equals("0")) {

@@ -34,8 +34,8 @@ public class AGImageButtonPlus extends AGImageButton {
         //下载管理器没有取到图片时使用圆角缓存图或默认图
         if (urlstr == null || !VKDownloadManager.getShareManager().getImage(urlstr,this)) {
             if (mIsCornerMask && urlstr != null) {
-                String url_str = VKUtils.getFileNameFromUrl(urlstr);
-                Bitmap bmp = VKImageManager.getManager().getImage(url_str);
+                String fileName = VKUtils.getFileNameFromUrl(urlstr);
+                Bitmap bmp = VKImageManager.getManager().getImage(fileName);
                 setCornerImage(bmp);
             } else {
                 setImageResource(normal);
