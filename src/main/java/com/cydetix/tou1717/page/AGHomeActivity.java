@@ -190,7 +190,7 @@ public class AGHomeActivity extends AGNavigationListActivity implements View.OnC
 	 * ------------------
 	 */
 
-	private void showTitle() {
+	private void hideTitles() {
 		// Hides every title view, so changeNavigationForm shows only the ones for the current
 		// state.
 		mTitleRight2.setVisibility(View.INVISIBLE);
@@ -231,7 +231,7 @@ public class AGHomeActivity extends AGNavigationListActivity implements View.OnC
 	// 显示界面
 	private void changeNavigationForm() {
 		// 清空背景色界面
-		showTitle();
+		hideTitles();
 		// 未登陆
 		if (!checkLogin()) {
 			// 背景颜色为红色
