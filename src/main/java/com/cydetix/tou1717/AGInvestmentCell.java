@@ -80,7 +80,7 @@ public class AGInvestmentCell extends VKListViewCell {
 			// 金额以万为单位显示
 			double totalMoneyDouble = Double
 					.valueOf(modelAgInvestmentModel.entit.total_money)
-					/ (double) 10000;
+					/ 10000.0;
 			if (totalMoneyDouble < 1.0) {
 				DecimalFormat format = new DecimalFormat("0.000");
 				android_money.setText("" + format.format(totalMoneyDouble));
@@ -95,19 +95,19 @@ public class AGInvestmentCell extends VKListViewCell {
 		}
 		// Types "1", "2" and "3" pick their own background, colour and bar. Any other value,
 		// including null, uses the last set.
-		if ("1".equals(((AGInvestmentEntit) modelAgInvestmentModel.entit).type)) {
+		if ("1".equals(modelAgInvestmentModel.entit.type)) {
 			mMainLayout.setBackgroundResource(R.drawable.icon_renwu_zizhangtongbg);
 			android_pecent.setTextColor(getContext().getResources().getColor(
 					R.color.long_sky));
 			imageview_hundred.setProgressDrawable(getContext().getResources()
 					.getDrawable(R.drawable.custom_progress_03));
-		} else if ("2".equals(((AGInvestmentEntit) modelAgInvestmentModel.entit).type)) {
+		} else if ("2".equals(modelAgInvestmentModel.entit.type)) {
 			mMainLayout.setBackgroundResource(R.drawable.icon_renwu_jinduobaobg);
 			android_pecent.setTextColor(getContext().getResources().getColor(
 					R.color.long_orange));
 			imageview_hundred.setProgressDrawable(getContext().getResources()
 					.getDrawable(R.drawable.custom_progress_02));
-		} else if ("3".equals(((AGInvestmentEntit) modelAgInvestmentModel.entit).type)) {
+		} else if ("3".equals(modelAgInvestmentModel.entit.type)) {
 			mMainLayout.setBackgroundResource(R.drawable.icon_renwu_diaosibaobg);
 			android_pecent.setTextColor(getContext().getResources().getColor(
 					R.color.long_yellow));

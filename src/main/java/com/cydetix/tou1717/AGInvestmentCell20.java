@@ -138,15 +138,15 @@ public class AGInvestmentCell20 extends VKListViewCell {
 		int icolor;
 		// Only the subtitle depends on type. Every branch uses iHongClr, and any type outside 1–3
 		// gets the last subtitle.
-		if ((1 == type)) {
+		if (1 == type) {
 			icolor = iHongClr;
 			tv_title_blow
 					.setText("全国证券、基金公司优质资产管理项目");
-		} else if ((2 == type)) {
+		} else if (2 == type) {
 			icolor = iHongClr;
 			tv_title_blow
 					.setText("大型央国企基金公司发行固定收益类产品");
-		} else if ((3 == type)) {
+		} else if (3 == type) {
 			icolor = iHongClr;
 			tv_title_blow
 					.setText("预计年化收益8%-11%,开放赎回,安全放心,限量发行");

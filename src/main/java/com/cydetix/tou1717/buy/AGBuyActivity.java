@@ -104,7 +104,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 			// example, 500000 total with 420000 raised leaves 80000; a highest_money of 50000
 			// gives 50000; a balance of 30000.5 gives 30000.
 			double remaining = Double.valueOf(mCurrentInveset.total_money) - Double.valueOf(mCurrentInveset.now_money);
-			double ceiling = remaining>(100000)? 100000 : remaining;
+			double ceiling = remaining>100000? 100000 : remaining;
 			try{
 				ceiling = Double.valueOf(mCurrentInveset.highest_money);
 			}catch(Exception e){}
@@ -212,7 +212,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 			if(investValue != -1){
 				// The largest allowed discount is hongbaorate percent of the amount. For example,
 				// a rate of 1 on 5000 allows up to 50.
-				float moneyMax = (float) (((float)moneyRate) * (investValue/100f));
+				float moneyMax = (float)moneyRate * (investValue/100f);
 				int superDiscountIndex = -1;
 				for(int i = 0;i<responseData.data.size();i++){
 						AGMyDiscount discount = responseData.data.get(i);

@@ -3,7 +3,6 @@ package com.cydetix.tou1717.myproject;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.cydetix.tou1717.AGInvestmentEntit;
 import com.cydetix.tou1717.AGInvestmentModel;
 import com.cydetix.tou1717.R;
 import com.cydetix.tou1717.transaction.AGTransactionBackModel;
@@ -74,7 +73,7 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 		// entity and one from entit.
 		if (obj.getClass().isAssignableFrom(AGTransactionBackModel.class)) {
 
-			AGTransactionBackModel model = ((AGTransactionBackModel) obj);
+			AGTransactionBackModel model = (AGTransactionBackModel) obj;
 			url = AGUtils.getMyProductDetailBaseUrl(model.entity.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
 			intent.putExtra("id", model.entity.pid);
 			int type = 0;
@@ -88,12 +87,12 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 			intent.putExtra("projectdetail", JSON.toJSONString(model.entity.getPropertyMap()));
 
 		} else if (obj.getClass().isAssignableFrom(AGInvestmentModel.class)) {
-			AGInvestmentModel model = ((AGInvestmentModel) obj);
+			AGInvestmentModel model = (AGInvestmentModel) obj;
 			url = AGUtils.getMyProductDetailBaseUrl(model.entit.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
 			intent.putExtra("id", model.entit.pid);
 			int type = 0;
 			try {
-				type = Integer.valueOf(((AGInvestmentEntit)model.entit).type);
+				type = Integer.valueOf(model.entit.type);
 			} catch (Exception e) {
 
 			}
