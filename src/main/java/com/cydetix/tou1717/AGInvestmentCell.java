@@ -121,11 +121,9 @@ public class AGInvestmentCell extends VKListViewCell {
 					.getDrawable(R.drawable.custom_progress_01));
 		}
 
-		String now_mone = modelAgInvestmentModel.entit.now_money;
-		String total_mone = modelAgInvestmentModel.entit.total_money;
 		try {
-			Float money = Float.parseFloat(now_mone);
-			Float fmoney = Float.parseFloat(total_mone);
+			Float money = Float.parseFloat(modelAgInvestmentModel.entit.now_money);
+			Float fmoney = Float.parseFloat(modelAgInvestmentModel.entit.total_money);
 			// 30000 of 120000 gives 25%. The int cast truncates, so 99.9 shows 99%. A zero total gives
 			// Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
 			float baifen = (money / fmoney) * 100;

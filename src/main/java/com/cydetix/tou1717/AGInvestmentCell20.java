@@ -93,10 +93,8 @@ public class AGInvestmentCell20 extends VKListViewCell {
 			// For example, rate "8" becomes "8%".
 			modelAgInvestmentModel.rate = modelAgInvestmentModel.entit.rate + "%";
 
-			String now_mone = modelAgInvestmentModel.entit.now_money;
-			String total_mone = modelAgInvestmentModel.entit.total_money;
-			Float money = Float.parseFloat(now_mone);
-			Float fmoney = Float.parseFloat(total_mone);
+			Float money = Float.parseFloat(modelAgInvestmentModel.entit.now_money);
+			Float fmoney = Float.parseFloat(modelAgInvestmentModel.entit.total_money);
 
 			// Percent raised, truncated: 2500 of 10000 gives 25. A total of 0 yields NaN or
 			// Infinity, which the cast turns into 0 or Integer.MAX_VALUE.

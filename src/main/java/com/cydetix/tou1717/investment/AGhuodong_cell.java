@@ -55,14 +55,11 @@ public class AGhuodong_cell extends VKListViewCell {
 		
 		aGhuodong_mode=(AGhuodong_mode)model;
 		
-		String good_count1=aGhuodong_mode.aGhuodong_Entit.good_count;
-		good_count.setText(good_count1);
-		final 	String urll =aGhuodong_mode.aGhuodong_Entit.image_url;
+		good_count.setText(aGhuodong_mode.aGhuodong_Entit.good_count);
 		
-	 String url=VKHttpConfig.urlqianduan+VKHttpConfig.HTTP_DOMAIN+":"+VKHttpConfig.HTTP_PORT+urll;
+	 String url=VKHttpConfig.urlqianduan+VKHttpConfig.HTTP_DOMAIN+":"+VKHttpConfig.HTTP_PORT+aGhuodong_mode.aGhuodong_Entit.image_url;
 	  final String website=aGhuodong_mode.aGhuodong_Entit.website;
-	   String timee=aGhuodong_mode.aGhuodong_Entit.activity_time.substring(5,10);
-	   xuezhuan.setText(timee);
+	   xuezhuan.setText(aGhuodong_mode.aGhuodong_Entit.activity_time.substring(5,10));
 	   xuezhuan.setAnimation(mAnimationRight);
 		imageButton.setImageUrl(url, false, R.drawable.ic_launcher);
 		imageButton.setOnClickListener(new View.OnClickListener() {

@@ -117,7 +117,7 @@ public class AGNewsCell extends VKListViewCell {
 	 * fixed default text.
 	 */
 	private String getNextStr() {
-		String ret = null;
+		String ret;
 		if (entit.news == null || entit.news.size() == 0) {
 			ret = "热烈庆祝1717投上线!";
 		} else {

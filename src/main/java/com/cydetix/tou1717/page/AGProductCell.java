@@ -68,12 +68,10 @@ public class AGProductCell extends VKListViewCell {
 		}
 		
 		if (entity != null) {
-			String now_mone = entity.now_money;
-			String total_mone = entity.total_money;
 			// Both amounts must parse as floats, or parseFloat throws. Progress is cut to a whole
 			// percent, so 2500 of 10000 gives 25.
-			Float money = Float.parseFloat(now_mone);
-			Float fmoney = Float.parseFloat(total_mone);
+			Float money = Float.parseFloat(entity.now_money);
+			Float fmoney = Float.parseFloat(entity.total_money);
 			baifen = (int) (money / fmoney * 100);
 			mDayLabel.setText(entity.time_limit);
 			mTypeLabel.setText(entity.name);

@@ -10,9 +10,6 @@ import com.cydetix.view.AGNavigationListActivity;
 import com.quarira.framework.listview.VKListView;
 import com.quarira.framework.listview.VKListViewCellModel;
 
-import java.util.Calendar;
-import java.util.Date;
-
 /**
  * Month calendar screen for the repayment plan. Tapping a day shows that date, and the arrow views
  * page between months.
@@ -85,19 +82,15 @@ public class AGPlan_TimeSelectActivity extends AGNavigationListActivity
 			}
 		});
 
-		Calendar d = Calendar.getInstance();
-		Date myDate = new Date();
-		d.setTime(myDate);
-		// The header shows the calendar's own current month rather than the value read into d.
+		// The header shows the calendar's own current month.
 		Top_Date.setText(calendar.getYearAndMonth());
 	}
 
 	@Override
 	public void onClick(View v) {
-		int response = v.getId();
 		// Each arrow first moves the calendar, then refreshes the header from it, so the header
 		// never shows a month ahead of the calendar.
-		switch (response) {
+		switch (v.getId()) {
 		case R.id.ll_pre_month:
 			calendar.getLastMonth();
 			Top_Date.setText(calendar.getYearAndMonth());

@@ -42,7 +42,7 @@ public class AGProduct extends AGModel {
 	public void getPropertyFromModel(AGProductLineCellModel model) {
 		try {
 			// 如果有$分隔,进行拆分
-			String[] keysList = new String[] {};
+			String[] keysList;
 			// split takes a regex, so "$" is escaped. For example, "a_x$b_y" becomes ["a_x",
 			// "b_y"], and piece i is paired with mLineValues.get(i).
 			if (model.mKeyName.contains("$")) {
