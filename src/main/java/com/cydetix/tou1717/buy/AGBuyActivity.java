@@ -1,6 +1,7 @@
 package com.cydetix.tou1717.buy;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputType;
@@ -314,7 +315,7 @@ public class AGBuyActivity extends AGNavigationActivity implements TextWatcher, 
 		if(money<minCount)
 		{
 			mTouziBtn.setEnabled(false);
-			mTouziBtn.setBackgroundColor(0xFF888888);
+			mTouziBtn.setBackgroundColor(Color.GRAY);
 		}
 		else if(money>maxCount)
 		{

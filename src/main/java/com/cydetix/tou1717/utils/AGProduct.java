@@ -88,7 +88,7 @@ public class AGProduct extends AGModel {
 						break;
 					case AGProductLineTypeSwitch: {
 						// The stored value is one-based, so switch index 0 is written as "1".
-						field.set(this, "" + (line.mCurrentSwitchIndex + 1));
+						field.set(this, "" + (line.mCurrentSwitchIndex + SWITCH_INDEX_OFFSET));
 					}
 						break;
 					default:

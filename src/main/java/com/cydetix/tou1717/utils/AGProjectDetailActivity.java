@@ -388,7 +388,7 @@ public class AGProjectDetailActivity extends AGNavigationActivity implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Toast.makeText(AGProjectDetailActivity.this, msg, 0)
+						Toast.makeText(AGProjectDetailActivity.this, msg, Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

@@ -1,6 +1,7 @@
 package com.cydetix.tou1717.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class AGGrayCell extends VKListViewCell implements View.OnClickListener
 		if(model.bgColor!=0){
 			relativeLayout.setBackgroundColor(model.bgColor);
 		}else{
-			relativeLayout.setBackgroundColor(0);
+			relativeLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 	}
