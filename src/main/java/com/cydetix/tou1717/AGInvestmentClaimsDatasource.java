@@ -70,12 +70,12 @@ public class AGInvestmentClaimsDatasource extends VKListDatasource {
 	}
 
 	@Override
-	public Class<? extends VKListViewCell> getCellClass(Object obj) {
+	public Class<? extends VKListViewCell> getCellClass(Object model) {
 		// Claims models get AGInvestmentClaimsCell; other objects fall back to the base class.
-		if (obj.getClass().isAssignableFrom(AGInvestmentClaimsModel.class)) {
+		if (model.getClass().isAssignableFrom(AGInvestmentClaimsModel.class)) {
 			return AGInvestmentClaimsCell.class;
 		} else
-			return super.getCellClass(obj);
+			return super.getCellClass(model);
 	}
 
 	@Override

@@ -75,15 +75,15 @@ public class AGInvestmentDatasource extends VKListDatasource {
 	}
 
 	@Override
-	public Class<? extends VKListViewCell> getCellClass(Object obj) {
+	public Class<? extends VKListViewCell> getCellClass(Object model) {
 		// Investment models use AGInvestmentCell20 and banner models use AGBannerViewCell;
 		// anything else goes to the base class.
-		if (obj.getClass().isAssignableFrom(AGInvestmentModel.class)) {
+		if (model.getClass().isAssignableFrom(AGInvestmentModel.class)) {
 			return AGInvestmentCell20.class;
-		} else if (obj.getClass().isAssignableFrom(AGBannerModel.class)) {
+		} else if (model.getClass().isAssignableFrom(AGBannerModel.class)) {
 			return AGBannerViewCell.class;
 		} else
-			return super.getCellClass(obj);
+			return super.getCellClass(model);
 	}
 
 	@Override

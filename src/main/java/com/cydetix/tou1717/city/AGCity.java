@@ -258,7 +258,7 @@ public class AGCity extends AGNavigationListActivity implements View.OnClickList
     }
 
     @Override
-    public void onListItemClick(VKListView listview, VKListViewCellModel item, int i) {
+    public void onListItemClick(VKListView listview, VKListViewCellModel item, int index) {
 
     }
 }

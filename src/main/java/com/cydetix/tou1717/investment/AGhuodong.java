@@ -27,7 +27,7 @@ public class AGhuodong extends AGNavigationListActivity {
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel item,
 			int index) {
 
 	}

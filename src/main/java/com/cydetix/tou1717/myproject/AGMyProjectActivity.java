@@ -62,7 +62,7 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel item,
 			int index) {
 
 		String url = "";
@@ -71,9 +71,9 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 		intent.putExtra("hidden", "true");
 		// Both row kinds come from AGMyProjectDatasource. They fill the same extras, one from
 		// entity and one from entit.
-		if (obj.getClass().isAssignableFrom(AGTransactionBackModel.class)) {
+		if (item.getClass().isAssignableFrom(AGTransactionBackModel.class)) {
 
-			AGTransactionBackModel model = (AGTransactionBackModel) obj;
+			AGTransactionBackModel model = (AGTransactionBackModel) item;
 			url = AGUtils.getMyProductDetailBaseUrl(model.entity.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
 			intent.putExtra("id", model.entity.pid);
 			int type = 0;
@@ -86,8 +86,8 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 			intent.putExtra("projecttype", type);
 			intent.putExtra("projectdetail", JSON.toJSONString(model.entity.getPropertyMap()));
 
-		} else if (obj.getClass().isAssignableFrom(AGInvestmentModel.class)) {
-			AGInvestmentModel model = (AGInvestmentModel) obj;
+		} else if (item.getClass().isAssignableFrom(AGInvestmentModel.class)) {
+			AGInvestmentModel model = (AGInvestmentModel) item;
 			url = AGUtils.getMyProductDetailBaseUrl(model.entit.pid, SharePreferenceUtil.getSharePreferenceUtil().getUserId());
 			intent.putExtra("id", model.entit.pid);
 			int type = 0;
@@ -99,7 +99,7 @@ public class AGMyProjectActivity extends AGNavigationListActivity implements AGM
 			intent.putExtra("projecttype", type);
 			intent.putExtra("projectdetail", JSON.toJSONString(model.entit.getPropertyMap()));
 		}
-		// If obj is neither model type, url stays empty but the detail screen still opens.
+		// If item is neither model type, url stays empty but the detail screen still opens.
 		intent.putExtra("url", url);
 		startActivity(intent);
 	}

@@ -100,21 +100,21 @@ public class AGHomeActivity extends AGNavigationListActivity implements View.OnC
 
 	// 列表点击事件
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj, int index) {
+	public void onListItemClick(VKListView listview, VKListViewCellModel item, int index) {
 
 		mIntent = new Intent();
 		// Logged out, tabulation rows only post "touzi" and other rows do nothing. Logged in, only
 		// product rows open details.
 		if (!checkLogin()) {
-			if (obj.getClass().isAssignableFrom(AGTabulationMode.class)) {
+			if (item.getClass().isAssignableFrom(AGTabulationMode.class)) {
 				skipManActivity();
-			} else if (obj.getClass().isAssignableFrom(AGTabulationHomeMode.class)) {
+			} else if (item.getClass().isAssignableFrom(AGTabulationHomeMode.class)) {
 				skipManActivity();
 			}
 		} else {
 
-			if (obj.getClass().isAssignableFrom(AGProductMode.class)) {
-				AGProductMode productMode = (AGProductMode) obj;
+			if (item.getClass().isAssignableFrom(AGProductMode.class)) {
+				AGProductMode productMode = (AGProductMode) item;
 				List<AGInvestmentEntit> list;
 				// Any getisTrue value other than "0" picks the newer list. The chosen list needs
 				// at least one entry, and only the first is opened.

@@ -34,7 +34,7 @@ public class AGPlan_TimeSelectActivity extends AGNavigationListActivity
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel item,
 			int index) {
 
 	}
