@@ -62,7 +62,7 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 				AGEmptyView.AGEmptyTextView(this, "对不起，暂未找到内容，点击刷新。",
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								mListDatasource.reloadDatasource();
 							}
 						}));
@@ -100,7 +100,7 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 			dialog.setTitle("");
 			dialog.setMessage("您将使用红包兑换现金,是否确定兑换?");
 			dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("uid", SharePreferenceUtil
 									.getSharePreferenceUtil().getUserId());

@@ -139,26 +139,26 @@ public class AGTransaction extends AGNavigationListActivity  implements View.OnC
         int old=0;
         @Override
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             System.out.println("23424");
             String[] str={"回款中","投标中","已完成"};
-            Animation  animation= new TranslateAnimation(old*sanfen,sanfen*arg0,0,0);
+            Animation  animation= new TranslateAnimation(old*sanfen,sanfen*position,0,0);
             animation.setDuration(400);
             animation.setFillAfter(true);
-            textView.setText(str[arg0]);
+            textView.setText(str[position]);
             System.out.println(textView.toString());
             textView.startAnimation(animation);
-            old=arg0;
+            old=position;
             System.out.println(old);
 
 

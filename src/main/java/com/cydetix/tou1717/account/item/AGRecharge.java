@@ -77,10 +77,10 @@ public class AGRecharge extends AGNavigationListActivity implements VKHttpRespon
 	public void onListItemClick(VKListView listView, VKListViewCellModel view, int selectedIndex) {
 	}
 	@Override
-	public void onSuccess(Object tag, int arg1, Header[] arg2, byte[] arg3) {
+	public void onSuccess(Object tag, int statusCode, Header[] headers, byte[] responseBody) {
 		VKProgressView.dissmiss();
 		try {
-			String respString =new String(arg3);
+			String respString =new String(responseBody);
 			AGHttpResponse resp=JSON.parseObject(respString, AGHttpResponse.class);
 			if("0".equals(resp.errcode)){
 				if ("0".equals(tag)) {
@@ -95,7 +95,7 @@ public class AGRecharge extends AGNavigationListActivity implements VKHttpRespon
 		}
 	}
 	@Override
-	public void onFailure(Object arg0, int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+	public void onFailure(Object tag, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		VKProgressView.dissmiss();
 		Toast.makeText(this, "充值失败,请稍后重试~", Toast.LENGTH_SHORT).show();
 	}

@@ -190,10 +190,10 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 	}
 
 	@Override
-	public void onSuccess(Object tag, int arg1,Header[] arg2, byte[] arg3) {
+	public void onSuccess(Object tag, int statusCode,Header[] headers, byte[] responseBody) {
 		VKProgressView.dissmiss();
 		try {
-			String respString =new String(arg3);
+			String respString =new String(responseBody);
 			AGHttpResponse resp=JSON.parseObject(respString, AGHttpResponse.class);
 			if ("0".equals(tag)) {
 				if("0".equals(resp.errcode)){
@@ -234,7 +234,7 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 	}
 	
 	@Override
-	public void onFailure(Object obj, int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+	public void onFailure(Object tag, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		VKProgressView.dissmiss();
 		Toast.makeText(this, "提现失败,请稍后重试~", Toast.LENGTH_SHORT).show();
 	}
