@@ -68,16 +68,16 @@ public class AGAccount extends AGNavigationListActivity implements View.OnClickL
 		preferenceUtil=SharePreferenceUtil.getSharePreferenceUtil();
 		button=(ImageButton) findViewById(R.id.vknavigationleft);
 		button.setVisibility(android.view.View.INVISIBLE);
-		Button iv= new Button(this);
+		Button rechargeButton= new Button(this);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		iv.setLayoutParams(params);
-		iv.setOnClickListener(this);
-		iv.setText("充值");
-		iv.setId(R.id.vknavigationleft);
-		iv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		iv.setBackgroundResource(0);
-		iv.setTextColor(getResources().getColor(R.color.white));
-		getNavigationBar().addView(iv);//添加左边的button
+		rechargeButton.setLayoutParams(params);
+		rechargeButton.setOnClickListener(this);
+		rechargeButton.setText("充值");
+		rechargeButton.setId(R.id.vknavigationleft);
+		rechargeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		rechargeButton.setBackgroundResource(0);
+		rechargeButton.setTextColor(getResources().getColor(R.color.white));
+		getNavigationBar().addView(rechargeButton);//添加左边的button
 		textView = (TextView) findViewById(R.id.vknavigationright);
 		textView.setText("提现");
 		textView.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class AGAccount extends AGNavigationListActivity implements View.OnClickL
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 				// The bytes are decoded with the platform default charset before decryption.
-				String string=new String(responseBody);
-				String para=VKDES_PLUS.Decrypt(string);
+				String body=new String(responseBody);
+				String para=VKDES_PLUS.Decrypt(body);
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(para);
@@ -230,14 +230,14 @@ public class AGAccount extends AGNavigationListActivity implements View.OnClickL
 		startActivity(intent);
 	}
 	@Override
-	public void vkMessageHandler(VKMessageModel obj) {
+	public void vkMessageHandler(VKMessageModel message) {
 		// Both "login" and "123" resend the user id before reloading, because the stored id may
 		// have changed since initNavigationView.
-		String string=obj.mMessageValue;
-		if (string.equals("login")) {
+		String value=message.mMessageValue;
+		if (value.equals("login")) {
 			datasut.addRequestValue("id", preferenceUtil.getUserId());
 			datasut.reloadDatasource();
-		}else if (string.equals("123")) {
+		}else if (value.equals("123")) {
 			datasut.addRequestValue("id", preferenceUtil.getUserId());
 			datasut.reloadDatasource();
 		}

@@ -14,7 +14,7 @@ import java.util.Calendar;
  * 我的 底图
  */
 public class AGAccountCell extends VKListViewCell{
-	public AGAccountModel m;
+	public AGAccountModel accountModel;
 	public TextView view_name;
 	public TextView trpy_name;
 	public TextView type_thrid;
@@ -53,39 +53,39 @@ public class AGAccountCell extends VKListViewCell{
 
 	@Override
 	public void setModel(VKListViewCellModel model) {
-		m=(AGAccountModel) model;
+		accountModel=(AGAccountModel) model;
 		String name=preferenceUtil.getUserNickName();
 		// Hours 0 to 12 get "中午好" and 13 to 23 get "下午好". For example, 12:59 still counts as hour
 		// 12, so one of the two branches always runs.
 		if (hour <= 12) {
-			if (m.entit== null || m.equals("")) {
+			if (accountModel.entit== null || accountModel.equals("")) {
 				view_name.setText("中午好，"+name+"!");
 				return;
 			}
 			// Real name wins, with username used when it is null or empty. Without data only the
 			// nickname greeting above is shown.
-			if (m.entit.realname==null||m.entit.realname.equals("")) {
-				view_name.setText("中午好，"+m.entit.username+"!");
+			if (accountModel.entit.realname==null||accountModel.entit.realname.equals("")) {
+				view_name.setText("中午好，"+accountModel.entit.username+"!");
 			}else {
-				view_name.setText("中午好，"+m.entit.realname+"!");
+				view_name.setText("中午好，"+accountModel.entit.realname+"!");
 			}
 		} else if(hour > 12) {
-			if (m.entit== null || m.equals("")) {
+			if (accountModel.entit== null || accountModel.equals("")) {
 				view_name.setText("下午好，"+name+"!");
 				return;
 			}
-			if (m.entit.realname==null||m.entit.realname.equals("")) {
-				view_name.setText("下午好，"+m.entit.username+"!");
+			if (accountModel.entit.realname==null||accountModel.entit.realname.equals("")) {
+				view_name.setText("下午好，"+accountModel.entit.username+"!");
 			}else {
-				view_name.setText("下午好，"+m.entit.realname+"!");
+				view_name.setText("下午好，"+accountModel.entit.realname+"!");
 			}
 		}
 		// Amounts and the account are shown as the strings the server sent, with no formatting.
-		type_thrid.setText(m.entit.huifuAccount);
-		anfroid_zeor.setText(m.entit.totalAmt);
-		anfroid_z.setText(m.entit.AvlBal);
-		android_leiji_mong.setText(m.entit.pbd);
-		android_touzi_mong.setText(m.entit.pureplan);
+		type_thrid.setText(accountModel.entit.huifuAccount);
+		anfroid_zeor.setText(accountModel.entit.totalAmt);
+		anfroid_z.setText(accountModel.entit.AvlBal);
+		android_leiji_mong.setText(accountModel.entit.pbd);
+		android_touzi_mong.setText(accountModel.entit.pureplan);
 		trpy_name.setText("汇付帐号:");
 	}
 

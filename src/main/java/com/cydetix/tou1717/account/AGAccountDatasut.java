@@ -36,7 +36,7 @@ public class AGAccountDatasut extends VKListDatasource {
 	}
 
 	@Override
-	public void onRequestSuccess(int flag, String json) {
+	public void onRequestSuccess(int code, String json) {
 		entit = JSON.parseObject(json,AGEntit.class);// 解析json格式
 	}
 
@@ -64,44 +64,44 @@ public class AGAccountDatasut extends VKListDatasource {
 		addItem(model);
 		
 		// Spacer row with an empty title, no image and vkId -1.
-		AGSimpleListCellModel m = new AGSimpleListCellModel();// 空格
-		m.layout = R.layout.simple_cell_layout;
-		m.title = "";
-		m.hideImage=true;
-		m.backgroundColor=R.color.long_table_bg_color;
-		m.vkId = -1;
-		addItem(m);
+		AGSimpleListCellModel spacer = new AGSimpleListCellModel();// 空格
+		spacer.layout = R.layout.simple_cell_layout;
+		spacer.title = "";
+		spacer.hideImage=true;
+		spacer.backgroundColor=R.color.long_table_bg_color;
+		spacer.vkId = -1;
+		addItem(spacer);
 		
 		// The order of these rows fixes the indices that AGAccount.onListItemClick switches on: 2
 		// to 5 here, and 7 for the button below.
-		AGSimpleListCellModel m1= new AGSimpleListCellModel();//已投项目
-		m1.layout=R.layout.simple_cell_layout;
-		m1.title="已投项目";
-		addItem(m1);
+		AGSimpleListCellModel projectsRow= new AGSimpleListCellModel();//已投项目
+		projectsRow.layout=R.layout.simple_cell_layout;
+		projectsRow.title="已投项目";
+		addItem(projectsRow);
 		
 		
-		AGSimpleListCellModel m2= new AGSimpleListCellModel();//交易明细
-		m2.layout=R.layout.simple_cell_layout;
-		m2.title="交易明细";
-		addItem(m2);
+		AGSimpleListCellModel detailsRow= new AGSimpleListCellModel();//交易明细
+		detailsRow.layout=R.layout.simple_cell_layout;
+		detailsRow.title="交易明细";
+		addItem(detailsRow);
 		
-		AGSimpleListCellModel m3= new AGSimpleListCellModel();//我的红包
-		m3.layout=R.layout.simple_cell_layout;
-		m3.title="我的红包";
-		addItem(m3);
+		AGSimpleListCellModel hongbaoRow= new AGSimpleListCellModel();//我的红包
+		hongbaoRow.layout=R.layout.simple_cell_layout;
+		hongbaoRow.title="我的红包";
+		addItem(hongbaoRow);
 		
-		AGSimpleListCellModel m4= new AGSimpleListCellModel();//推广奖励
-		m4.layout=R.layout.simple_cell_layout;
-		m4.title="推广奖励";
-		addItem(m4);
+		AGSimpleListCellModel rewardRow= new AGSimpleListCellModel();//推广奖励
+		rewardRow.layout=R.layout.simple_cell_layout;
+		rewardRow.title="推广奖励";
+		addItem(rewardRow);
 		
 		// Matches only an exact empty string; a null account does not add these rows.
 		if ("".equals(util.getHuifuzhanghao())) {//为空
 			
-			AGGrayModel m5 = new AGGrayModel();//灰色区域空白
-			m5.layout = R.layout.cell_gray_layout;
-			m5.bgColor = mContext.getResources().getColor(R.color.gray_background);
-			addItem(m5);
+			AGGrayModel grayRow = new AGGrayModel();//灰色区域空白
+			grayRow.layout = R.layout.cell_gray_layout;
+			grayRow.bgColor = mContext.getResources().getColor(R.color.gray_background);
+			addItem(grayRow);
 			
 			AGButtonModel agButtonModel=new AGButtonModel();//请开通第三方支付
 			agButtonModel.layout = R.layout.cell_settinglogin_btn_layout;

@@ -31,8 +31,8 @@ public abstract class CommonAlertDialog {
 	private View view;
 	private TextView tvTitle;
 	private TextView tvContent;
-	private Button btn1;
-	private Button btn2;
+	private Button btnLeft;
+	private Button btnRight;
 
 	/**
 	 * A null or empty title, content or left text becomes "". The right text is kept as given, and
@@ -57,18 +57,18 @@ public abstract class CommonAlertDialog {
 
 		tvTitle = (TextView) view.findViewById(R.id.textView_alert_title);
 		tvContent = (TextView) view.findViewById(R.id.textView_alert_content);
-		btn1 = (Button) view.findViewById(R.id.btn_alert_left);
-		btn2 = (Button) view.findViewById(R.id.btn_alert_right);
+		btnLeft = (Button) view.findViewById(R.id.btn_alert_left);
+		btnRight = (Button) view.findViewById(R.id.btn_alert_right);
 
 		tvTitle.setText(strTitle);
 		tvContent.setText(strContent);
-		btn1.setText(strBtnNameLeft);
-		btn1.setOnClickListener(leftClickListener);
+		btnLeft.setText(strBtnNameLeft);
+		btnLeft.setOnClickListener(leftClickListener);
 		if (isNull(strBtnNameRight)) {
-			btn2.setVisibility(View.GONE);
+			btnRight.setVisibility(View.GONE);
 		} else {
-			btn2.setText(strBtnNameRight);
-			btn2.setOnClickListener(rightClickListener);
+			btnRight.setText(strBtnNameRight);
+			btnRight.setOnClickListener(rightClickListener);
 		}
 	}
 
@@ -126,8 +126,8 @@ public abstract class CommonAlertDialog {
 		dialog.cancel();
 	}
 
-	private boolean isNull(String str) {
-		return str == null || "".equals(str);
+	private boolean isNull(String text) {
+		return text == null || "".equals(text);
 	}
 
 	// =========================== Abstract Methods ===============================//

@@ -41,8 +41,8 @@ public class AGDiscountCell extends VKListViewCell {
 	}
 
 	@Override
-	public void setModel(VKListViewCellModel agopencellmodel) {
-		this.agDiscountModel = (AGDiscountModel) agopencellmodel;
+	public void setModel(VKListViewCellModel model) {
+		this.agDiscountModel = (AGDiscountModel) model;
 		AGMyDiscount discount = this.agDiscountModel.discount;
 		AGDiscountEntit entit = this.agDiscountModel.entit;
 		if (discount == null && entit != null) {// AGDiscount 的样例行只带 entit
@@ -149,23 +149,23 @@ public class AGDiscountCell extends VKListViewCell {
 	        	 if(resId!=0){
 		        	 // Sizes are dp scaled by density: 25 at density 2.0 gives 50 px. Types 9 and
 		        	 // x use 43 by 22.
-		        	 float ff = VKViewManager.getWindowDpi();
-		        	 TextView mMaskView  = new TextView(getContext());
-		        	 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams((int)(width*ff), (int)(height*ff));
-		        	 mMaskView.setGravity(Gravity.CENTER);
-		 			 mMaskView.setBackgroundResource(resId);
-		 			 if(indexId==1000) rl.setMargins(0, 0, 0, 0);
+		        	 float density = VKViewManager.getWindowDpi();
+		        	 TextView badge  = new TextView(getContext());
+		        	 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(width*density), (int)(height*density));
+		        	 badge.setGravity(Gravity.CENTER);
+		 			 badge.setBackgroundResource(resId);
+		 			 if(indexId==1000) params.setMargins(0, 0, 0, 0);
 		 			 else {
-		 				 rl.addRule(RelativeLayout.RIGHT_OF,indexId-1);
-		 				 rl.addRule(RelativeLayout.ALIGN_TOP, indexId-1);
-		 				 rl.addRule(RelativeLayout.ALIGN_BOTTOM, indexId-1);
+		 				 params.addRule(RelativeLayout.RIGHT_OF,indexId-1);
+		 				 params.addRule(RelativeLayout.ALIGN_TOP, indexId-1);
+		 				 params.addRule(RelativeLayout.ALIGN_BOTTOM, indexId-1);
 		 				 // 5 dp gap from the previous badge.
-		 				 rl.setMargins((int)(5*ff), 0, 0, 0);
+		 				 params.setMargins((int)(5*density), 0, 0, 0);
 		 			 }
-		 			 mMaskView.setId(indexId);
+		 			 badge.setId(indexId);
 		 			 indexId += 1;
-		 			 mTypesLayout.addView(mMaskView,rl);
-		 			 mTypesList.add(mMaskView);
+		 			 mTypesLayout.addView(badge,params);
+		 			 mTypesList.add(badge);
 	        	 } 
 	        }
 	   	}

@@ -86,16 +86,16 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel item,
 			int index) {
-		AGDiscountModel model = (AGDiscountModel) obj;
+		AGDiscountModel model = (AGDiscountModel) item;
 		// The exchange dialog opens only on the tab sending state 0 with flag 0, and only for a
 		// discount of type "9". Other clicks do nothing. discount is set only by
 		// AGMyDiscountDatasource.
 		if ("0".equals(mListDatasource.getRequestValue("state"))
 				&& "0".equals(mListDatasource.getRequestValue("flag"))
 				&& "9".equals(model.discount.type)) {
-			final AGDiscountModel agDiscountModel =(AGDiscountModel) obj;
+			final AGDiscountModel agDiscountModel =(AGDiscountModel) item;
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle("");
 			dialog.setMessage("您将使用红包兑换现金,是否确定兑换?");
@@ -139,12 +139,12 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 												Header[] headers,
 												byte[] responseBody) {
 											VKProgressView.dissmiss();
-											String string = new String(
+											String body = new String(
 													responseBody);
 											// The response body is encrypted text and must be
 											// decrypted before it is parsed as JSON.
 											String para = VKDES_PLUS
-													.Decrypt(string);
+													.Decrypt(body);
 											try {
 												JSONObject jsonObject = new JSONObject(
 														para);
@@ -218,11 +218,11 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 	}
 
 	@Override
-	public void vkMessageHandler(VKMessageModel obj) {
-		String string = obj.mMessageValue;
+	public void vkMessageHandler(VKMessageModel message) {
+		String value = message.mMessageValue;
 		// Only the value "123" resets the request to the first-tab values, rereading the stored
 		// uid.
-		if ("123".equals(string)) {
+		if ("123".equals(value)) {
 			mListDatasource.setBaseUrl("luckmoney");
 			mListDatasource.addRequestValue("uid", SharePreferenceUtil
 					.getSharePreferenceUtil().getUserId());

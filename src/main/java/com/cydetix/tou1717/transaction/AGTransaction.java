@@ -151,11 +151,11 @@ public class AGTransaction extends AGNavigationListActivity  implements View.OnC
         @Override
         public void onPageSelected(int position) {
             System.out.println("23424");
-            String[] str={"回款中","投标中","已完成"};
+            String[] titles={"回款中","投标中","已完成"};
             Animation  animation= new TranslateAnimation(old*sanfen,sanfen*position,0,0);
             animation.setDuration(400);
             animation.setFillAfter(true);
-            textView.setText(str[position]);
+            textView.setText(titles[position]);
             System.out.println(textView.toString());
             textView.startAnimation(animation);
             old=position;

@@ -19,10 +19,10 @@ public class AGTransactionBackDatasourt extends VKListDatasource {
     }
 
     @Override
-    public void onRequestSuccess(int statusCode, String model) {
+    public void onRequestSuccess(int statusCode, String response) {
         //网络数据回调
         try {
-            responseData = JSON.parseObject(model, AGMyProductResponse.class);
+            responseData = JSON.parseObject(response, AGMyProductResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             responseData = null;
@@ -30,19 +30,19 @@ public class AGTransactionBackDatasourt extends VKListDatasource {
     }
 
     @Override
-    public void onRequestFaild(int errCode, String Msg) {
+    public void onRequestFaild(int errCode, String msg) {
 
     }
 
     @Override
     public void onLoadModel(ArrayList<VKListViewCellModel> data) {
         if (responseData != null) {
-            for (AGMyProduct p: responseData.data) {
-                AGTransactionBackModel  m = new AGTransactionBackModel();
-                m.layout = R.layout.transaction_one_item;
-                m.entity = p;
+            for (AGMyProduct product: responseData.data) {
+                AGTransactionBackModel  model = new AGTransactionBackModel();
+                model.layout = R.layout.transaction_one_item;
+                model.entity = product;
 
-                this.addItem(m);
+                this.addItem(model);
             }
         }
 

@@ -38,10 +38,10 @@ public class AGDetailedDatasut extends VKListDatasource {
         // loop throws.
         if (responseData != null) {
 
-            for (AGDetailedEntit p : responseData.data) {
+            for (AGDetailedEntit detail : responseData.data) {
                 AGDetailedModel model = new AGDetailedModel();
                 model.layout = R.layout.activity_transaction_detailed_item;
-                model.entit = p;
+                model.entit = detail;
                 addItem(model);
             }
         }

@@ -38,7 +38,7 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 	private Button btn_tixian;
 	private EditText activity_mong;
 	private Float deng;
-	private String AvlBal,AlltransAmt,txfy,txfffy,yjdzrq,str,qian;
+	private String AvlBal,AlltransAmt,txfy,txfffy,yjdzrq,amountText,qian;
 	private float baifen;
 	private LinearLayout yingcangliner;
 	@Override
@@ -87,13 +87,13 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				str= s.toString();
+				amountText= s.toString();
 		//服务费
-		if (str!=null&&!"".equals(str)) {
-			   if (str.length()<9) {
+		if (amountText!=null&&!"".equals(amountText)) {
+			   if (amountText.length()<9) {
 				   Float money=0f;
 				   try {
-					   money=Float.parseFloat(str);
+					   money=Float.parseFloat(amountText);
 				   } catch (NumberFormatException e) {}
 				   Float huankuan=Float.parseFloat(AlltransAmt.replaceAll(",", ""));
 				   deng=money-huankuan;
@@ -146,10 +146,10 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.btn_tixian:
 			//获取用户输入的提现金额
-			str=activity_mong.getText().toString();
+			amountText=activity_mong.getText().toString();
 			double value=0.0;
 			try {
-				value=Double.valueOf(str);
+				value=Double.valueOf(amountText);
 			} catch (Exception e) {}
 			if (value==0) {
 				Toast.makeText(this, "请输入取现金额", Toast.LENGTH_SHORT).show();
@@ -157,8 +157,8 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 			else {
 				double nowmoney=0.0;
 				try {
-				String str=AvlBal.replaceAll(",", "");
-				nowmoney=Double.parseDouble(str);
+				String balance=AvlBal.replaceAll(",", "");
+				nowmoney=Double.parseDouble(balance);
 				} catch (Exception e) {}
 				if (nowmoney<=0||value>nowmoney) {
 					Toast.makeText(this, "当前可取现金额不足", Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 					//有钱处理逻辑
 					VKProgressView.showNormal(this, true);
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("transAmt", str);//金额
+					params.put("transAmt", amountText);//金额
 					params.put("servFee", deng>0?qian:"0");//服务费;<=0时填写0
 					params.put("uid", preferenceUtil.getUserId());
 					VKHttpClient.postEncrypt("0", "applycash",params, this);
