@@ -14,9 +14,9 @@ import java.text.DecimalFormat;
 
 public class AGTransactionCell extends VKListViewCell implements  View.OnClickListener {
 
-    private TextView android_name,android_rate,android_limit,android_money,android_pecent;
+    private TextView android_name,android_amount,android_repaid,android_money,android_state;
 		private RelativeLayout mMainLayout;
-    private AGTransactionBackModel modelAgInvestmentModel;
+    private AGTransactionBackModel backModel;
     private ProgressBar imageview_hundred;
 
     public AGTransactionCell(Context context) {
@@ -36,27 +36,27 @@ public class AGTransactionCell extends VKListViewCell implements  View.OnClickLi
     public void resetCell() {
 			mMainLayout = (RelativeLayout)findViewById(R.id.main_layout);
         android_name = (TextView)findViewById(R.id.tv_proj_name);
-        android_rate = (TextView)findViewById(R.id.tv_part1_value);
+        android_amount = (TextView)findViewById(R.id.tv_part1_value);
         android_money = (TextView)findViewById(R.id.tv_part3_value);
-        android_limit= (TextView)findViewById(R.id.tv_part2_value);
-        android_pecent=(TextView)findViewById(R.id.tv_timeend_value);
+        android_repaid= (TextView)findViewById(R.id.tv_part2_value);
+        android_state=(TextView)findViewById(R.id.tv_timeend_value);
     }
 
     @Override
     public void setModel(VKListViewCellModel model) {
-        modelAgInvestmentModel=(AGTransactionBackModel)model;
-        android_rate.setText(modelAgInvestmentModel.entity.transAmt);
-        android_limit.setText(modelAgInvestmentModel.entity.repayMoney);
-        android_name.setText(modelAgInvestmentModel.entity.pname);
+        backModel=(AGTransactionBackModel)model;
+        android_amount.setText(backModel.entity.transAmt);
+        android_repaid.setText(backModel.entity.repayMoney);
+        android_name.setText(backModel.entity.pname);
         try {
-            double month = Double.valueOf(modelAgInvestmentModel.entity.time_limit);
+            double month = Double.valueOf(backModel.entity.time_limit);
 
-            double rate = Double.valueOf(modelAgInvestmentModel.entity.rate);
-            double base = Double.valueOf(modelAgInvestmentModel.entity.transAmt);
+            double rate = Double.valueOf(backModel.entity.rate);
+            double base = Double.valueOf(backModel.entity.transAmt);
 
             double delay_num = 0;
             try {
-                delay_num = Double.valueOf(modelAgInvestmentModel.entity.delay_time_limit);
+                delay_num = Double.valueOf(backModel.entity.delay_time_limit);
             } catch (Exception e) {
 
             }
@@ -64,23 +64,23 @@ public class AGTransactionCell extends VKListViewCell implements  View.OnClickLi
             if (month != 0) {
                 lixi_tian = month / 12 * 365;
             }
-            if ("月".equals(modelAgInvestmentModel.entity.delay_time_unit)) {
+            if ("月".equals(backModel.entity.delay_time_unit)) {
                 lixi_tian = lixi_tian + delay_num / 12 * 365;
-            } else if ("天".equals(modelAgInvestmentModel.entity.delay_time_unit)) {
+            } else if ("天".equals(backModel.entity.delay_time_unit)) {
                 lixi_tian = lixi_tian + delay_num;
             }
-            double wan=rate/100/365*lixi_tian*base+base;
-            android_money.setText(""+new DecimalFormat("0.00").format(wan));
+            double total=rate/100/365*lixi_tian*base+base;
+            android_money.setText(""+new DecimalFormat("0.00").format(total));
         }catch (Exception e){
             android_money.setText("本息全还");
         }
 
 
-            if("1".equals(modelAgInvestmentModel.entity.type)){
+            if("1".equals(backModel.entity.type)){
 								mMainLayout.setBackgroundResource(R.drawable.icon_renwu_zizhangtongbg);
-            }else if("2".equals(modelAgInvestmentModel.entity.type)){
+            }else if("2".equals(backModel.entity.type)){
 								mMainLayout.setBackgroundResource(R.drawable.icon_renwu_jinduobaobg);
-            }else if("3".equals(modelAgInvestmentModel.entity.type)){
+            }else if("3".equals(backModel.entity.type)){
 								mMainLayout.setBackgroundResource(R.drawable.icon_renwu_diaosibaobg);
             }else
 						{
@@ -88,16 +88,16 @@ public class AGTransactionCell extends VKListViewCell implements  View.OnClickLi
             }
 
 
-        if ("1".equals(modelAgInvestmentModel.entity.state)){
-            android_pecent.setText("还款中");
-        }else  if ("2".equals(modelAgInvestmentModel.entity.state)){
-            android_pecent.setText("已完成");
-        }else  if ("4".equals(modelAgInvestmentModel.entity.state)){
-            android_pecent.setText("未成立");
-        }else  if ("0".equals(modelAgInvestmentModel.entity.state) || "3".equals(modelAgInvestmentModel.entity.state)  || "0,3".equals(modelAgInvestmentModel.entity.state)){
-            android_pecent.setText("投标中");
+        if ("1".equals(backModel.entity.state)){
+            android_state.setText("还款中");
+        }else  if ("2".equals(backModel.entity.state)){
+            android_state.setText("已完成");
+        }else  if ("4".equals(backModel.entity.state)){
+            android_state.setText("未成立");
+        }else  if ("0".equals(backModel.entity.state) || "3".equals(backModel.entity.state)  || "0,3".equals(backModel.entity.state)){
+            android_state.setText("投标中");
         }else {
-            android_pecent.setText("投标中");
+            android_state.setText("投标中");
         }
     }
 }
