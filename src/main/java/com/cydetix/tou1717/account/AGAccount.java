@@ -95,7 +95,7 @@ public class AGAccount extends AGNavigationListActivity implements View.OnClickL
 	}
 	@Override
 	public void onListItemClick(VKListView listview, VKListViewCellModel obj,int index) {
-		Intent intent=null;
+		Intent intent;
 		// Indices follow the order rows are added in AGAccountDatasut.onLoadModel. 0 is the
 		// summary, 1 the spacer, 2 to 5 the four menu rows, 6 the gray filler and 7 the button
 		// row. Rows 6 and 7 exist only when no third-party account is stored. Reordering rows

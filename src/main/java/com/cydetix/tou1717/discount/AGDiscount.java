@@ -188,7 +188,6 @@ public class AGDiscount extends AGNavigationListActivity implements View.OnClick
 		// This asks whether the item's class accepts AGDiscountModel, not the reverse, so a
 		// subclass of AGDiscountModel does not pass.
 		if(item.getClass().isAssignableFrom(AGDiscountModel.class)) {
-			AGDiscountModel mdoel = (AGDiscountModel) item;
 			// The intent carries no extras; the detail screen does not receive the selected model.
 			Intent intent = new Intent(this, AGDiscountItem.class);
 			this.startActivity(intent);

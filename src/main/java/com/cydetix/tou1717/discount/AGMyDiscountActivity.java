@@ -95,7 +95,6 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 		if ("0".equals(mListDatasource.getRequestValue("state"))
 				&& "0".equals(mListDatasource.getRequestValue("flag"))
 				&& "9".equals(model.discount.type)) {
-			final AGDiscountModel agDiscountModel =(AGDiscountModel) item;
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle("");
 			dialog.setMessage("您将使用红包兑换现金,是否确定兑换?");
@@ -104,7 +103,7 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("uid", SharePreferenceUtil
 									.getSharePreferenceUtil().getUserId());
-							map.put("ids", agDiscountModel.discount.id);
+							map.put("ids", model.discount.id);
 							Map<String, String> hashmap = new HashMap<String, String>();
 							try {
 								// The uid and ids go as one encrypted JSON string in "para". If
@@ -149,7 +148,7 @@ public class AGMyDiscountActivity extends AGNavigationListActivity implements
 												JSONObject jsonObject = new JSONObject(
 														para);
 												if (jsonObject != null) {
-													String msg = "";
+													String msg;
 													// An errcode of "0" means success, and the list
 													// reloads to show the new state. Any other code
 													// shows the server's errmsg.

@@ -102,8 +102,7 @@ public class AGRenchashment extends AGNavigationListActivity implements View.OnC
 		   		   if (deng<0) {
 		   			yingcangliner.setVisibility(View.GONE);//第一行隐藏
 		   		   }else {
-		   			String tou=baifen+"";
-		   			qian= AGUtils.IsIntOrFloat(tou);
+		   			qian= AGUtils.IsIntOrFloat(baifen+"");
 					//显示服务费控件
 					yingcangliner.setVisibility(View.VISIBLE);//第一行显示
 		   		    activity_fuwu.setText(qian);
