@@ -67,7 +67,7 @@ public class AGAccount extends AGNavigationListActivity implements View.OnClickL
 		VKMessageFramework.registMessage("login_message",this);
 		preferenceUtil=SharePreferenceUtil.getSharePreferenceUtil();
 		button=(ImageButton) findViewById(R.id.vknavigationleft);
-		button.setVisibility(android.view.View.INVISIBLE);
+		button.setVisibility(View.INVISIBLE);
 		Button rechargeButton= new Button(this);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rechargeButton.setLayoutParams(params);
