@@ -92,8 +92,8 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 		AlphaAnimation ta = new AlphaAnimation(1, 0);// 从全显示到全透明
 		ta.setInterpolator(this, android.R.anim.accelerate_decelerate_interpolator); // 在内建的动画库里面找一个
 
-		ta.setRepeatCount(-1);// 设置闪动的次数，-1代表一直闪动
-		ta.setRepeatMode(2); // 设置重复模式，1代表重来2代表逆向
+		ta.setRepeatCount(Animation.INFINITE);// 设置闪动的次数，-1代表一直闪动
+		ta.setRepeatMode(Animation.REVERSE); // 设置重复模式，1代表重来2代表逆向
 		ta.setDuration(2000);// 设置持续时间
 
 	}
