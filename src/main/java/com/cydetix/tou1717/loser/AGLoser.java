@@ -333,7 +333,7 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 
 	@Override
 	public void vkMessageHandler(VKMessageModel obj) {
-		String nString = (String) obj.mMessageValue;
+		String nString = obj.mMessageValue;
 		if (nString.equals("成功")) {
 			mListDatasource.reloadDatasource();
 		} else if ("123".equals(nString)) {
