@@ -133,7 +133,6 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 					diaosiBanner = banner.get(0);
 					href = diaosiBanner.website;
 					imagbutton = diaosiBanner.image_url;
-					final String website = diaosiBanner.website;
 
 				} catch (Exception e) {
 					e.printStackTrace();

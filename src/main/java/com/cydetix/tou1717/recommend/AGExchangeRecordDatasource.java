@@ -62,9 +62,6 @@ public class AGExchangeRecordDatasource extends VKListDatasource
 				if (p.createTime == null || p.createTime.length() < 10) {
 					model.entity.createTime = "正在进行中";
 				}
-				else {
-					String tem = model.entity.createTime.substring(0, 10);
-				}
 				model.layout = R.layout.activity_info_item;
 
 				addItem(model);
