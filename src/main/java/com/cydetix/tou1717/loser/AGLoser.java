@@ -109,24 +109,24 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 	 * 网络加载,为了获取用户的积分
 	 */
 	public void initpost() {
-		final HashMap<String, String> hasmap = new HashMap<String, String>();
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("id", preferenceUtil.getUserId());
+		final HashMap<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> fields = new HashMap<String, String>();
+		fields.put("id", preferenceUtil.getUserId());
 		try {
-			JSONObject jsonObject = new JSONObject(map);
+			JSONObject jsonObject = new JSONObject(fields);
 			final String para = VKDES_PLUS.Encrypt(jsonObject.toString());
-			hasmap.put("para", para);
+			params.put("para", para);
 
 		} catch (Exception e) {
 
 		}
-		VKHttpClient.post("diaosiIndex", new RequestParams(hasmap), new AsyncHttpResponseHandler() {
+		VKHttpClient.post("diaosiIndex", new RequestParams(params), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String name = new String(responseBody);
-				String para = VKDES_PLUS.Decrypt(name);
+				String body = new String(responseBody);
+				String json = VKDES_PLUS.Decrypt(body);
 				try {
-					AGDiaosiIndexResponse resp = JSON.parseObject(para, AGDiaosiIndexResponse.class);
+					AGDiaosiIndexResponse resp = JSON.parseObject(json, AGDiaosiIndexResponse.class);
 					sore = resp.data.score;
 					textview_lost.setText(sore);
 					banner = resp.data.banner;

@@ -109,27 +109,27 @@ public class AGAddAddressActivity extends AGNavigationListActivity implements
 				} else {
 					// The progress view is dismissed in both onSuccess and onFailure.
 					VKProgressView.showNormal(this, true);
-					HashMap<String, String> hashMap = new HashMap<String, String>();
-					hashMap.put("uid", SharePreferenceUtil
+					HashMap<String, String> fields = new HashMap<String, String>();
+					fields.put("uid", SharePreferenceUtil
 							.getSharePreferenceUtil().getUserId());
-					hashMap.put("telephone", phone);
-					hashMap.put("username", name);
-					hashMap.put("address", address);
-					hashMap.put("type", "1");
+					fields.put("telephone", phone);
+					fields.put("username", name);
+					fields.put("address", address);
+					fields.put("type", "1");
 
-					HashMap<String, String> paramap = new HashMap<String, String>();
-					// If encryption throws, paramap stays empty and the request is still sent,
+					HashMap<String, String> params = new HashMap<String, String>();
+					// If encryption throws, params stays empty and the request is still sent,
 					// without para.
 					try {
-						JSONObject jsonObject = new JSONObject(hashMap);
+						JSONObject jsonObject = new JSONObject(fields);
 						String paraInter = VKDES_PLUS.Encrypt(jsonObject
 								.toString());
-						paramap.put("para", paraInter);
+						params.put("para", paraInter);
 					} catch (Exception e) {
 					}
 					// Posts the encrypted JSON as the single form field para.
 					VKHttpClient.post("myAddressList", new RequestParams(
-							paramap), new AsyncHttpResponseHandler() {
+							params), new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
@@ -137,12 +137,12 @@ public class AGAddAddressActivity extends AGNavigationListActivity implements
 
 							// The response body is encrypted text and is decrypted before JSON
 							// parsing.
-							String name = new String(responseBody);
-							String keyIntent = VKDES_PLUS.Decrypt(name);
+							String body = new String(responseBody);
+							String json = VKDES_PLUS.Decrypt(body);
 
 							JSONObject jsonObject;
 							try {
-								jsonObject = new JSONObject(keyIntent);
+								jsonObject = new JSONObject(json);
 								if (jsonObject != null) {
 									// errcode is compared as a string. "0" means the address was
 									// added; any other value shows the server's errmsg.

@@ -148,23 +148,23 @@ public class AGEarnCornActivity extends AGNavigationListActivity implements
 	 */
 	private void signUp()
 	{
-		Map<String, String> map = new HashMap<String, String>();
-		HashMap<String, String> hasmap = new HashMap<String, String>();
-		hasmap.put("id", SharePreferenceUtil.getSharePreferenceUtil()
+		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> fields = new HashMap<String, String>();
+		fields.put("id", SharePreferenceUtil.getSharePreferenceUtil()
 				.getUserId());
-		hasmap.put("device", VKUtils.getDeviceId(this));
-		hasmap.put("phonetype", "1");
-		// If encryption throws, map stays empty and the request goes out without para.
+		fields.put("device", VKUtils.getDeviceId(this));
+		fields.put("phonetype", "1");
+		// If encryption throws, params stays empty and the request goes out without para.
 		try
 		{
-			JSONObject jsonObject = new JSONObject(hasmap);
+			JSONObject jsonObject = new JSONObject(fields);
 			String para = VKDES_PLUS.Encrypt(jsonObject.toString());
-			map.put("para", para);
+			params.put("para", para);
 		}
 		catch (Exception e)
 		{
 		}
-		VKHttpClient.post("usersign", new RequestParams(map),
+		VKHttpClient.post("usersign", new RequestParams(params),
 				new AsyncHttpResponseHandler()
 				{
 
@@ -172,12 +172,12 @@ public class AGEarnCornActivity extends AGNavigationListActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody)
 					{
-						String string = new String(responseBody);
-						String para = VKDES_PLUS.Decrypt(string);
+						String body = new String(responseBody);
+						String json = VKDES_PLUS.Decrypt(body);
 
 						try
 						{
-							JSONObject jsonObject = new JSONObject(para);
+							JSONObject jsonObject = new JSONObject(json);
 							if (jsonObject != null)
 							{
 								String msg;

@@ -104,23 +104,23 @@ public class AGExchangeActivity extends AGNavigationActivity implements View.OnC
 			}
 			else {
 				String useid = preferenceUtil.getUserId();
-				Map<String, String> map = new HashMap<String, String>();
-				Map<String, String> hasmap = new HashMap<String, String>();
+				Map<String, String> fields = new HashMap<String, String>();
+				Map<String, String> params = new HashMap<String, String>();
 				// The trimmed text is sent, not v1, so a value like "007" goes out as typed.
-				map.put("brokerage", mong);
-				map.put("id", useid);
+				fields.put("brokerage", mong);
+				fields.put("id", useid);
 				try {
-					JSONObject jsonObject = new JSONObject(map);
+					JSONObject jsonObject = new JSONObject(fields);
 					// The whole map is sent as one encrypted JSON string under the single form key
 					// "para".
 					String para = VKDES_PLUS.Encrypt(jsonObject.toString());
-					hasmap.put("para", para);
+					params.put("para", para);
 				}
 				catch (Exception e) {
 				}
 				
 				isTodo = true;
-				VKHttpClient.post("exchangeRecommandCash", new RequestParams(hasmap), new AsyncHttpResponseHandler() {
+				VKHttpClient.post("exchangeRecommandCash", new RequestParams(params), new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -131,13 +131,13 @@ public class AGExchangeActivity extends AGNavigationActivity implements View.OnC
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						isTodo = false;
-						String string = new String(responseBody);
-						String para;
+						String body = new String(responseBody);
+						String json;
 						// The response body is encrypted and must be decrypted before it is parsed
 						// as JSON.
-						para = VKDES_PLUS.Decrypt(string);
+						json = VKDES_PLUS.Decrypt(body);
 						try {
-							JSONObject jsonObject = new JSONObject(para);
+							JSONObject jsonObject = new JSONObject(json);
 							Intent intent = new Intent(AGExchangeActivity.this, AGRequestSuccessOrFailActivity.class);
 							if (jsonObject != null) {
 								final int errCode = jsonObject.getInt("errcode");

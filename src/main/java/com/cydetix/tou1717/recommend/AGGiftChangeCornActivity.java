@@ -149,30 +149,30 @@ public class AGGiftChangeCornActivity extends AGNavigationListActivity implement
 	private void changeCorn(String countid)
 	{
 	
-		Map<String, String> map = new HashMap<String, String>();
-		HashMap<String, String> hasmap = new HashMap<String, String>();
-		hasmap.put("uid", SharePreferenceUtil.getSharePreferenceUtil()
+		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> fields = new HashMap<String, String>();
+		fields.put("uid", SharePreferenceUtil.getSharePreferenceUtil()
 				.getUserId());
-		hasmap.put("ids", countid);
+		fields.put("ids", countid);
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(hasmap);
+			jsonObject = new JSONObject(fields);
 			String paraInter = VKDES_PLUS.Encrypt(jsonObject.toString());
-			map.put("para", paraInter);
+			params.put("para", paraInter);
 		} catch (Exception e) {
 		}
-		VKHttpClient.post("exchangeHongbao", new RequestParams(map),new AsyncHttpResponseHandler(){
+		VKHttpClient.post("exchangeHongbao", new RequestParams(params),new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-            String string=new String(responseBody);
+            String body=new String(responseBody);
             // The reply body is encrypted too and must be decrypted before it is parsed.
-            String para=VKDES_PLUS.Decrypt(string);
+            String json=VKDES_PLUS.Decrypt(body);
             JSONObject jsonObject;
             String msg=null;
 			try {
-				jsonObject = new JSONObject(para);
+				jsonObject = new JSONObject(json);
 				if (jsonObject!=null) {
 					// errcode "0" shows success and closes the screen. Any other code shows the
 					// server's errmsg. A missing field throws JSONException and shows no toast.
