@@ -195,7 +195,7 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj, int index) {
+	public void onListItemClick(VKListView listview, VKListViewCellModel model, int index) {
 	}
 
 	private void showNormal(final int width, final int height) {
@@ -331,15 +331,15 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void vkMessageHandler(VKMessageModel obj) {
-		String nString = obj.mMessageValue;
-		if (nString.equals("成功")) {
+	public void vkMessageHandler(VKMessageModel message) {
+		String value = message.mMessageValue;
+		if (value.equals("成功")) {
 			mListDatasource.reloadDatasource();
-		} else if ("123".equals(nString)) {
+		} else if ("123".equals(value)) {
 			datasout.setBaseUrl("diaosicoinlist");
 			datasout.addRequestValue("id", preferenceUtil.getUserId());
 			datasout.reloadDatasource();
-		} else if ("login".equals(nString)) {
+		} else if ("login".equals(value)) {
 			datasout.setBaseUrl("diaosicoinlist");
 			datasout.addRequestValue("id", preferenceUtil.getUserId());
 			datasout.reloadDatasource();

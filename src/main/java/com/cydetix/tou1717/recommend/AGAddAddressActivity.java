@@ -79,7 +79,7 @@ public class AGAddAddressActivity extends AGNavigationListActivity implements
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel model,
 			int index) {
 
 	}

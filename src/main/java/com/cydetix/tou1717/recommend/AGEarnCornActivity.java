@@ -91,7 +91,7 @@ public class AGEarnCornActivity extends AGNavigationListActivity implements
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel model,
 			int index)
 	{
 
@@ -99,13 +99,13 @@ public class AGEarnCornActivity extends AGNavigationListActivity implements
 
 	@Override
 	public void agCellButtonClickListener(VKListViewCell cell,
-			VKListViewCellModel obj, Object sender)
+			VKListViewCellModel model, Object sender)
 	{
-		// True only when obj's class is AGEarnCornModel or one of its supertypes; subclasses of
+		// True only when model's class is AGEarnCornModel or one of its supertypes; subclasses of
 		// AGEarnCornModel do not match.
-		if (obj.getClass().isAssignableFrom(AGEarnCornModel.class))
+		if (model.getClass().isAssignableFrom(AGEarnCornModel.class))
 		{
-			AGEarnCornModel m = (AGEarnCornModel) obj;
+			AGEarnCornModel m = (AGEarnCornModel) model;
 			// Dispatch uses substrings of the titleText set in AGEarnCornDatasource, and the first
 			// matching keyword wins. Changing those titles changes which branch runs.
 			if (m.titleText.contains("签到"))

@@ -55,7 +55,7 @@ public class AGExchangeGoodsActivity extends AGNavigationListActivity implements
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj, int index) {
+	public void onListItemClick(VKListView listview, VKListViewCellModel model, int index) {
 		
 	}
 

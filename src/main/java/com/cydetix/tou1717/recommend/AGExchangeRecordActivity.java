@@ -46,7 +46,7 @@ public class AGExchangeRecordActivity extends AGNavigationListActivity {
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj, int index) {
+	public void onListItemClick(VKListView listview, VKListViewCellModel model, int index) {
 
 	}
 

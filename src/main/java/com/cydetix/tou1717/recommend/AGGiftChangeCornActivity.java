@@ -59,14 +59,14 @@ public class AGGiftChangeCornActivity extends AGNavigationListActivity implement
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel item,
 			final int index) {
-		// isAssignableFrom on obj.getClass() matches only AGSettingModel itself or a superclass,
+		// isAssignableFrom on item.getClass() matches only AGSettingModel itself or a superclass,
 		// never a subclass. Every type test in this method works the same way.
-		if (obj.getClass().isAssignableFrom(AGSettingModel.class))
+		if (item.getClass().isAssignableFrom(AGSettingModel.class))
 		{
 			// toggle the selection of the tapped gift
-			AGSettingModel model= (AGSettingModel) obj;
+			AGSettingModel model= (AGSettingModel) item;
 			// The check icon and isSelect are always flipped together so that the row's look
 			// matches the state used below.
 			if (model.entity.isSelect==false) {
@@ -104,11 +104,11 @@ public class AGGiftChangeCornActivity extends AGNavigationListActivity implement
 		  // Redraws the rows so that the new icon and summary text appear.
 		  mListDatasource.getAdapter().notifyDataSetChanged();
 		}
-	    else if (obj.getClass().isAssignableFrom(AGGrayModel.class))
+	    else if (item.getClass().isAssignableFrom(AGGrayModel.class))
 	  {
 		  
 	  }
-	  else if (obj.getClass().isAssignableFrom(AGButtonModel.class))
+	  else if (item.getClass().isAssignableFrom(AGButtonModel.class))
 	  {
 	      // collect the ids of all selected gifts, comma separated
 	      StringBuffer ids=new StringBuffer();

@@ -131,7 +131,7 @@ public class AGMyRecommend extends AGNavigationListActivity  implements View.OnC
 	}
 
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel model,
 			int row) {
 		
 		

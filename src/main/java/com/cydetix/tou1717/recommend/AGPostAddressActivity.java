@@ -72,7 +72,7 @@ public class AGPostAddressActivity extends AGNavigationListActivity implements V
 
 	@Override
 	public void onListItemClick(VKListView listview,
-			VKListViewCellModel obj, int index) {
+			VKListViewCellModel item, int index) {
 		if (mListDatasource.tag == 1) {// 1:地址选择区
 			if (index == 0) {
 				mListDatasource.tag = 2;
@@ -84,23 +84,23 @@ public class AGPostAddressActivity extends AGNavigationListActivity implements V
 						AGRequestSuccessOrFailActivity.class));
 			}
 		} else if (mListDatasource.tag == 2) {// 地址列表区
-			// isAssignableFrom on the runtime class matches when obj's class is AGPostAddressModel
+			// isAssignableFrom on the runtime class matches when item's class is AGPostAddressModel
 			// or one of its supertypes.
-			if (obj.getClass().isAssignableFrom(AGPostAddressModel.class)) {// 选择可用地址
+			if (item.getClass().isAssignableFrom(AGPostAddressModel.class)) {// 选择可用地址
 				mListDatasource.tag = 3;
-				AGPostAddressModel m = (AGPostAddressModel) obj;
+				AGPostAddressModel m = (AGPostAddressModel) item;
 
 				// Remembered so that state 3 rebuilds a single-row list from this address.
 				mListDatasource.address = m.entity;
 				mListDatasource.reloadDatasource();
 				rightTextView.setVisibility(View.GONE);
-			} else if (obj.getClass().isAssignableFrom(AGButtonModel.class)) {// 管理地址
+			} else if (item.getClass().isAssignableFrom(AGButtonModel.class)) {// 管理地址
 				mListDatasource.tag = 4;
 				mListDatasource.reloadDatasource();
 				mListDatasource.getAdapter().notifyDataSetChanged();
 			}
 		} else if (mListDatasource.tag == 3) {// 简单编辑区
-			if (obj.getClass().isAssignableFrom(AGButtonModel.class)) {// 确定兑换
+			if (item.getClass().isAssignableFrom(AGButtonModel.class)) {// 确定兑换
 				AGPostAddressModel m = null;
 				// The last matching row wins. In state 3 the datasource adds exactly one address
 				// row.
@@ -127,7 +127,7 @@ public class AGPostAddressActivity extends AGNavigationListActivity implements V
 				VKHttpClient.postEncrypt("1", "exchangeDiaosibi", map, this);
 			}
 		} else if (mListDatasource.tag == 4) {// 编辑状态
-			if (obj.getClass().isAssignableFrom(AGButtonModel.class)) {// 返回地址列表
+			if (item.getClass().isAssignableFrom(AGButtonModel.class)) {// 返回地址列表
 				mListDatasource.tag = 2;
 				mListDatasource.reloadDatasource();
 				mListDatasource.getAdapter().notifyDataSetChanged();

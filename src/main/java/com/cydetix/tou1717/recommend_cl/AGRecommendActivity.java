@@ -119,10 +119,10 @@ public class AGRecommendActivity extends AGNavigationListActivity {
 	 * for vkId 1 nothing opens otherwise.
 	 */
 	@Override
-	public void onListItemClick(VKListView listview, VKListViewCellModel obj,
+	public void onListItemClick(VKListView listview, VKListViewCellModel model,
 			int index) {
-		if (obj.getClass().isAssignableFrom(AGSimpleListCellModel.class)) {
-			AGSimpleListCellModel m = (AGSimpleListCellModel) obj;
+		if (model.getClass().isAssignableFrom(AGSimpleListCellModel.class)) {
+			AGSimpleListCellModel m = (AGSimpleListCellModel) model;
 			Intent intent = null;
 			if (m.vkId == 0) {
 				intent = new Intent(this, AGRecommendActivity.class);

@@ -31,7 +31,7 @@ public class AGRecommendCustomerActivity extends AGNavigationListActivity implem
 		rightText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				AGDialog.recommendDetail(
 						AGRecommendCustomerActivity.this, 
 						"推荐奖励获取详情", 

@@ -120,7 +120,7 @@ public class AGRecommendCustomerDatasouce extends VKListDatasource{
 	}
 
 	@Override
-	public void onRequestSuccess(int arg0, String responseString) {
+	public void onRequestSuccess(int code, String responseString) {
 		try {
 			AGHttpResponse responseData = JSON.parseObject(responseString,AGHttpResponse.class);
 			// Only errcode "0" replaces the stored response. A parse exception is swallowed and
@@ -138,8 +138,8 @@ public class AGRecommendCustomerDatasouce extends VKListDatasource{
 	}
 
 	@Override
-	public void onRequestFaild(int arg0, String arg1) {
-		System.out.println(arg1);
+	public void onRequestFaild(int errcode, String errMsg) {
+		System.out.println(errMsg);
 	}
 
 	public void startLoadModel(boolean reset, boolean animated) {

@@ -71,7 +71,7 @@ public class AGRecommendDatasource extends VKListDatasource{
 	}
 
 	@Override
-	public void onRequestSuccess(int arg0, String responseString) {
+	public void onRequestSuccess(int code, String responseString) {
 		try {
 			AGHttpResponse responseData = JSON.parseObject(responseString,AGHttpResponse.class);
 			if("0".equals(responseData.errcode))
@@ -86,7 +86,7 @@ public class AGRecommendDatasource extends VKListDatasource{
 	}
 
 	@Override
-	public void onRequestFaild(int arg0, String arg1) {
+	public void onRequestFaild(int errcode, String errMsg) {
 
 	}
 

@@ -65,7 +65,7 @@ public class AGRecommendFriendDatasource  extends VKListDatasource{
 	public String sumablehqlbro;
 
 	@Override
-	public void onRequestSuccess(int arg0, String responseString) {
+	public void onRequestSuccess(int code, String responseString) {
 		// The progress indicator is dismissed before parsing, so it closes even when the response
 		// cannot be parsed.
 		VKProgressView.dissmiss();
@@ -86,7 +86,7 @@ public class AGRecommendFriendDatasource  extends VKListDatasource{
 	}
 
 	@Override
-	public void onRequestFaild(int arg0, String arg1) {
+	public void onRequestFaild(int errcode, String errMsg) {
 
 	}
 
