@@ -39,10 +39,10 @@ public class AGLoser_Datasout extends VKListDatasource {
 		}
 		if (responseData != null && responseData.data != null) {
 
-			for (AGLoser_zijinliushui p : responseData.data) {
+			for (AGLoser_zijinliushui entry : responseData.data) {
 				AGLoser_mode model = new AGLoser_mode();
 				model.layout = R.layout.activity_lost_item;
-				model.entit = p;
+				model.entit = entry;
 				addItem(model);
 			}
 		}

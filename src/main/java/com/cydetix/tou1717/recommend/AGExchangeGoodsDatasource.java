@@ -51,10 +51,10 @@ public class AGExchangeGoodsDatasource extends VKListDatasource
 		if (responseData != null)
 		{
 			
-			for (AGExchangeGoodResponse.ExchangeGood p : responseData.data)
+			for (AGExchangeGoodResponse.ExchangeGood good : responseData.data)
 			{
 				AGExchangeGoodsModel model = new AGExchangeGoodsModel();
-				model.entity = p;
+				model.entity = good;
 				model.layout = R.layout.cell_exchange_goods_layout;
 				// Must be copied onto each model, because the cell reads the listener from its
 				// model and not from the datasource.

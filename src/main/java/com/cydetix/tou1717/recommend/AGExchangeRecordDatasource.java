@@ -50,16 +50,16 @@ public class AGExchangeRecordDatasource extends VKListDatasource
 		if (responseData != null)
 		{
 			
-			for (AGExchangeRecordResponse.AGRecommandRecord p : responseData.data)
+			for (AGExchangeRecordResponse.AGRecommandRecord record : responseData.data)
 			{
 				AGExchangeRecordModel model = new AGExchangeRecordModel();
-				model.entity = p;
+				model.entity = record;
 				// The entity is changed in place, so brokerage now holds HTML font markup around
 				// the amount and needs an HTML-aware TextView.
-				model.entity.brokerage = "奖励金额:<font color=red>" + p.brokerage + "</font>" ;
+				model.entity.brokerage = "奖励金额:<font color=red>" + record.brokerage + "</font>" ;
 				// A null createTime or one shorter than 10 characters (a date-only "yyyy-MM-dd"
 				// length) is replaced with "正在进行中".
-				if (p.createTime == null || p.createTime.length() < 10) {
+				if (record.createTime == null || record.createTime.length() < 10) {
 					model.entity.createTime = "正在进行中";
 				}
 				model.layout = R.layout.activity_info_item;

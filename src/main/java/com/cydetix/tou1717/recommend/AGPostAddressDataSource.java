@@ -62,9 +62,9 @@ public class AGPostAddressDataSource extends VKListDatasource {
 				m.layout = R.layout.cell_manage_address_layout;
 				addItem(m);
 			} else if (tag == 2) {
-				for (AGAddressHttpResponse.AGAddress p : addressList.data) {
+				for (AGAddressHttpResponse.AGAddress item : addressList.data) {
 					AGPostAddressModel model = new AGPostAddressModel();
-					model.entity = p;
+					model.entity = item;
 					// The listener is the activity, which sends the delete request.
 					model.cellButtonClickListener = mManageListener;
 					model.layout = R.layout.cell_exchange_address_layout;
@@ -85,9 +85,9 @@ public class AGPostAddressDataSource extends VKListDatasource {
 				m.layout = R.layout.cell_btn_layout;
 				addItem(m);
 			} else if (tag == 4) {
-				for (AGAddressHttpResponse.AGAddress p : addressList.data) {
+				for (AGAddressHttpResponse.AGAddress item : addressList.data) {
 					AGPostAddressModel model = new AGPostAddressModel();
-					model.entity = p;
+					model.entity = item;
 					// Tag 4 makes the cell show its delete button.
 					model.tag = 4;
 					model.cellButtonClickListener = mManageListener;

@@ -68,52 +68,52 @@ public class AGRecommendCustomerDatasouce extends VKListDatasource{
 			this.responseData.vkObj = false;
 			addItem(this.responseData);
 		}
-		for(AGCustomer p : responseData.data)
+		for(AGCustomer customer : responseData.data)
 		{
 			AGExchangeRecordModel model = new AGExchangeRecordModel();
 			model.entity = new AGExchangeRecordResponse().new AGRecommandRecord();
-			model.entity.brokerage = p.updateTime;
-			model.entity.headpic = p.headpic;
+			model.entity.brokerage = customer.updateTime;
+			model.entity.headpic = customer.headpic;
 			// Name fallback order is real name, then username with a not-verified note if a phone
 			// exists, then username with a no-phone note. realName and phone must be non-null.
-			if(p.realName.length()>0)
-				model.entity.realName = p.realName;
-			else if(p.phone.length()>0)
-				model.entity.realName = p.username+"(尚未实名认证)";
+			if(customer.realName.length()>0)
+				model.entity.realName = customer.realName;
+			else if(customer.phone.length()>0)
+				model.entity.realName = customer.username+"(尚未实名认证)";
 			else
-				model.entity.realName = p.username+"(尚未绑定手机)";
+				model.entity.realName = customer.username+"(尚未绑定手机)";
 			
 			model.layout = R.layout.cell_customer_title;
-			if(!AGUtils.isEmptyOrWhitespace(p.transAmt))
-				model.entity.createTime = "总投资额:<font color=red>"+p.transAmt+"元</font>";
+			if(!AGUtils.isEmptyOrWhitespace(customer.transAmt))
+				model.entity.createTime = "总投资额:<font color=red>"+customer.transAmt+"元</font>";
 			else
 				model.entity.createTime ="尚未完成一笔投资,请再接再励哟,赶紧联系TA吧~";
 			// Shows the first 10 characters of updateTime, i.e. its date part. If updateTime is
 			// null or shorter, createTime is used instead and must have at least 10 characters.
-			if(p.updateTime!=null && p.updateTime.length()>=10)
+			if(customer.updateTime!=null && customer.updateTime.length()>=10)
 			{
-				model.entity.brokerage ="最近登录:"+ p.updateTime.substring(0,10);
+				model.entity.brokerage ="最近登录:"+ customer.updateTime.substring(0,10);
 
 			}else{
 				model.entity.name = "";
-				model.entity.brokerage = "最近登录:"+ p.createTime.substring(0,10);
+				model.entity.brokerage = "最近登录:"+ customer.createTime.substring(0,10);
 			}
 			addItem(model);
 			AGCellProgress.AGCellProgressModel progressModel = new AGCellProgress(getmActivity()).new AGCellProgressModel();
 			progressModel.layout = R.layout.activity_customer_progress_cell;
-			progressModel.customer = p;
+			progressModel.customer = customer;
 			// vkObj is true exactly when the customer has no phone. That same condition decides
 			// whether a call/text row follows.
-			progressModel.vkObj = p.phone.length()>0?false:true;
+			progressModel.vkObj = customer.phone.length()>0?false:true;
 			addItem(progressModel);
-			if(p.phone.length()>0)
+			if(customer.phone.length()>0)
 			{
 				AGCellTelAndMessage.AGCellTelAndMessageModel l_model = new AGCellTelAndMessage(getmActivity()).new AGCellTelAndMessageModel();
 				// The listener is copied onto each row, so it must be set on the datasource before
 				// loading.
 				l_model.agCellButtonClickListener = agCellButtonClickListener;
 				l_model.layout = R.layout.activity_telandmessage_button_cell;
-				l_model.agCustomer = p;
+				l_model.agCustomer = customer;
 				addItem(l_model);
 			}
 		}

@@ -31,18 +31,18 @@ public class AGRecommendDetailDatasource extends VKListDatasource{
 		// A null response adds no rows. Once a response is set, its data list must be non-null.
 		if(responseData==null)
 			return;
-		for(AGExchangeRecordResponse.AGRecommandRecord p : responseData.data)
+		for(AGExchangeRecordResponse.AGRecommandRecord record : responseData.data)
 		{
 			AGExchangeRecordModel model = new AGExchangeRecordModel();
 			model.entity = new AGExchangeRecordResponse().new AGRecommandRecord();
-			model.entity.realName = p.realName;
-			model.entity.name = p.name;
-			model.entity.brokerage = "奖励金额:<font color=red>"+p.brokerage+"</font>";
+			model.entity.realName = record.realName;
+			model.entity.name = record.name;
+			model.entity.brokerage = "奖励金额:<font color=red>"+record.brokerage+"</font>";
 			// Records with a createTime of at least 10 characters show its date part. Otherwise
 			// the row reads as still in progress.
-			if(p.createTime!=null && p.createTime.length()>=10)
+			if(record.createTime!=null && record.createTime.length()>=10)
 			{
-				model.entity.createTime = p.createTime.substring(0,10);
+				model.entity.createTime = record.createTime.substring(0,10);
 
 			}else{
 				model.entity.createTime = "正在进行中";
