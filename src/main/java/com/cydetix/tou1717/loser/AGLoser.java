@@ -52,12 +52,12 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 		VKMessageInterface {
 	VKListView listView;
 	VKListView listView1;
-	boolean flay = false;
+	boolean historyShown = false;
 	boolean aimoFaly;
 	AGDiaosiBanner diaosiBanner;
 	List<AGDiaosiBanner> banner;
 	Button btn_more;
-	String imagbutton;
+	String imageUrl;
 	public String sore;
 	private SharePreferenceUtil preferenceUtil;
 	Animation alphaAnimation;
@@ -132,7 +132,7 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 					banner = resp.data.banner;
 					diaosiBanner = banner.get(0);
 					href = diaosiBanner.website;
-					imagbutton = diaosiBanner.image_url;
+					imageUrl = diaosiBanner.image_url;
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -228,7 +228,7 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 
 		listView.startAnimation(alphaAnimation2);
 
-		flay = false;
+		historyShown = false;
 		aimoFaly = false;
 	}
 
@@ -262,22 +262,22 @@ public class AGLoser extends AGNavigationListActivity implements View.OnClickLis
 
 		layout.startAnimation(alphaAnimation2);
 
-		flay = true;
+		historyShown = true;
 		aimoFaly = true;
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.content_layout);
-		final int width = layout.getWidth();
-		final int height = layout.getHeight();
+		RelativeLayout content = (RelativeLayout) findViewById(R.id.content_layout);
+		final int width = content.getWidth();
+		final int height = content.getHeight();
 		switch (v.getId()) {
 		case R.id.vknavigationleft:
 			onBack();
 			break;
 		case R.id.yizhi:
-			if (flay) {
+			if (historyShown) {
 				showNormal(width, height);
 
 			} else {
