@@ -22,7 +22,7 @@ import java.util.Date;
 public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickListener
 {
 
-	private AGExchangeGoodsModel modelAgInvestmentModel;
+	private AGExchangeGoodsModel goodsModel;
 
 	private TextView android_name;//名称
 	private TextView android_remain;//剩余
@@ -53,18 +53,18 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 	@Override
 	public void setModel(VKListViewCellModel model)
 	{
-		modelAgInvestmentModel = (AGExchangeGoodsModel) model;
+		goodsModel = (AGExchangeGoodsModel) model;
 		
-		mGoodImage.setImageUrl(modelAgInvestmentModel.entity.image_url , true, R.drawable.ic_launcher );
-		android_remain.setText(Html.fromHtml("剩余:<font color=red>" + modelAgInvestmentModel.entity.leave_count + "</font>"));
-		android_name.setText(""+modelAgInvestmentModel.entity.image_title);
-		android_expend.setText(Html.fromHtml("消耗:<font color=red>" + modelAgInvestmentModel.entity.need_coin + "</font>屌丝币"));
+		mGoodImage.setImageUrl(goodsModel.entity.image_url , true, R.drawable.ic_launcher );
+		android_remain.setText(Html.fromHtml("剩余:<font color=red>" + goodsModel.entity.leave_count + "</font>"));
+		android_name.setText(""+goodsModel.entity.image_title);
+		android_expend.setText(Html.fromHtml("消耗:<font color=red>" + goodsModel.entity.need_coin + "</font>屌丝币"));
 		Date dt = new Date();
 		// The current time is formatted and parsed back, so both timestamps use whole seconds
 		// before they are compared.
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String temp_str = sdf.format(dt);
-		String start = modelAgInvestmentModel.entity.endtime;
+		String start = goodsModel.entity.endtime;
 		try
 		{
 			long timeStart = sdf.parse(start).getTime();
@@ -76,10 +76,10 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 			e.printStackTrace();
 			dayCount = 0;
 		}
-		if ("1".equals(modelAgInvestmentModel.entity.is_begin)) {
+		if ("1".equals(goodsModel.entity.is_begin)) {
 			// Ends the exchange when stock is exactly "0" or the end time is now or past. A
 			// dayCount of -1000 means one second remains.
-			if ("0".equals(modelAgInvestmentModel.entity.leave_count) || dayCount > 0 || dayCount == 0) {
+			if ("0".equals(goodsModel.entity.leave_count) || dayCount > 0 || dayCount == 0) {
 				btnOk.setText("兑换已结束");
 				btnOk.setBackgroundColor(getContext().getResources().getColor(R.color.huise));
 				btnOk.setEnabled(false);
@@ -110,9 +110,9 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 	public void onClick(View v)
 	{
 		// If no listener was set on the model, button taps do nothing.
-		if(modelAgInvestmentModel.buttonClickListener!=null)
+		if(goodsModel.buttonClickListener!=null)
 		{
-			modelAgInvestmentModel.buttonClickListener.agCellButtonClickListener(this, modelAgInvestmentModel, v);
+			goodsModel.buttonClickListener.agCellButtonClickListener(this, goodsModel, v);
 		}
 		
 	}

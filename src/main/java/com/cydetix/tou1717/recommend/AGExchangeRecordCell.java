@@ -15,7 +15,7 @@ import com.quarira.framework.listview.VKListViewCellModel;
 public class AGExchangeRecordCell extends VKListViewCell
 {
 
-	private AGExchangeRecordModel modelAgInvestmentModel;
+	private AGExchangeRecordModel recordModel;
 
 	private TextView android_name;
 	private TextView android_rate;
@@ -42,19 +42,19 @@ public class AGExchangeRecordCell extends VKListViewCell
 	@Override
 	public void setModel(VKListViewCellModel model)
 	{
-		modelAgInvestmentModel = (AGExchangeRecordModel) model;
-		android_name.setText(modelAgInvestmentModel.entity.username);
+		recordModel = (AGExchangeRecordModel) model;
+		android_name.setText(recordModel.entity.username);
 		// A null or empty name shows "用户注册" with both amounts set to "0".
-		if(modelAgInvestmentModel.entity.name==null|| modelAgInvestmentModel.entity.name=="" ||modelAgInvestmentModel.entity.name.length() ==0)
+		if(recordModel.entity.name==null|| recordModel.entity.name=="" ||recordModel.entity.name.length() ==0)
 		{
 			android_limit.setText("用户注册");
 			android_rate.setText("0");
 			android_money.setText("0");
 		}else
 		{
-			android_limit.setText(modelAgInvestmentModel.entity.name);
-			android_rate.setText(modelAgInvestmentModel.entity.commission);
-			android_money.setText(modelAgInvestmentModel.entity.brokerage);
+			android_limit.setText(recordModel.entity.name);
+			android_rate.setText(recordModel.entity.commission);
+			android_money.setText(recordModel.entity.brokerage);
 		}
 		
 		
@@ -63,17 +63,17 @@ public class AGExchangeRecordCell extends VKListViewCell
 		mMainLayout.setBackgroundColor(Color.TRANSPARENT);
 		// 0 means no override. This also means an override of Color.TRANSPARENT, which is 0,
 		// cannot be told apart.
-		if(modelAgInvestmentModel.cell_background != 0)
+		if(recordModel.cell_background != 0)
 		{
-			mMainLayout.setBackgroundColor( modelAgInvestmentModel.cell_background);
+			mMainLayout.setBackgroundColor( recordModel.cell_background);
 		}
 		
 		android_money.setTextColor(Color.BLACK);
 		android_rate.setTextColor(Color.BLACK);
-		if(modelAgInvestmentModel.cell_textColor != 0)
+		if(recordModel.cell_textColor != 0)
 		{
-			android_money.setTextColor( modelAgInvestmentModel.cell_textColor);
-			android_rate.setTextColor( modelAgInvestmentModel.cell_textColor);
+			android_money.setTextColor( recordModel.cell_textColor);
+			android_rate.setTextColor( recordModel.cell_textColor);
 		}
 
 	}

@@ -19,7 +19,7 @@ public class AGPostAddressCell extends VKListViewCell implements
 	private TextView android_remain;
 	private TextView android_expand;
 
-	private AGPostAddressModel modelAgInvestmentModel;
+	private AGPostAddressModel addressModel;
 
 	private Button rightBtn;
 
@@ -39,14 +39,14 @@ public class AGPostAddressCell extends VKListViewCell implements
 	@Override
 	public void setModel(VKListViewCellModel model) {
 
-		modelAgInvestmentModel = (AGPostAddressModel) model;
+		addressModel = (AGPostAddressModel) model;
 		// tv_remain holds the user name and tv_name holds the address.
-		android_remain.setText(modelAgInvestmentModel.entity.username);
-		android_name.setText(modelAgInvestmentModel.entity.address);
-		android_expand.setText(modelAgInvestmentModel.entity.phone);
+		android_remain.setText(addressModel.entity.username);
+		android_name.setText(addressModel.entity.address);
+		android_expand.setText(addressModel.entity.phone);
 		// The else branch hides the button again, so a row bound to a non-edit model never keeps
 		// it.
-		if (modelAgInvestmentModel.tag == 4) {// 编辑状态
+		if (addressModel.tag == 4) {// 编辑状态
 			rightBtn.setVisibility(View.VISIBLE);
 			rightBtn.setOnClickListener(this);
 		} else {
