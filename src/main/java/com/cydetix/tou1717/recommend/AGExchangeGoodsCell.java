@@ -59,27 +59,27 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 		android_remain.setText(Html.fromHtml("剩余:<font color=red>" + goodsModel.entity.leave_count + "</font>"));
 		android_name.setText(""+goodsModel.entity.image_title);
 		android_expend.setText(Html.fromHtml("消耗:<font color=red>" + goodsModel.entity.need_coin + "</font>屌丝币"));
-		Date dt = new Date();
+		Date now = new Date();
 		// The current time is formatted and parsed back, so both timestamps use whole seconds
 		// before they are compared.
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String temp_str = sdf.format(dt);
-		String start = goodsModel.entity.endtime;
+		String nowText = sdf.format(now);
+		String endtime = goodsModel.entity.endtime;
 		try
 		{
-			long timeStart = sdf.parse(start).getTime();
-			long timeEnd = sdf.parse(temp_str).getTime();
+			long endMillis = sdf.parse(endtime).getTime();
+			long nowMillis = sdf.parse(nowText).getTime();
 			// Holds milliseconds: current time minus endtime. A value of zero or more means the
 			// end time has been reached.
-			dayCount = (timeEnd - timeStart); 
+			millisPastEnd = (nowMillis - endMillis); 
 		}catch (ParseException e) {
 			e.printStackTrace();
-			dayCount = 0;
+			millisPastEnd = 0;
 		}
 		if ("1".equals(goodsModel.entity.is_begin)) {
 			// Ends the exchange when stock is exactly "0" or the end time is now or past. A
-			// dayCount of -1000 means one second remains.
-			if ("0".equals(goodsModel.entity.leave_count) || dayCount > 0 || dayCount == 0) {
+			// millisPastEnd of -1000 means one second remains.
+			if ("0".equals(goodsModel.entity.leave_count) || millisPastEnd > 0 || millisPastEnd == 0) {
 				btnOk.setText("兑换已结束");
 				btnOk.setBackgroundColor(getContext().getResources().getColor(R.color.huise));
 				btnOk.setEnabled(false);
@@ -120,6 +120,6 @@ public class AGExchangeGoodsCell extends VKListViewCell implements View.OnClickL
 	/**
 	 * Set to 0, i.e. ended, when endtime cannot be parsed.
 	 */
-	long dayCount;
+	long millisPastEnd;
 
 }
