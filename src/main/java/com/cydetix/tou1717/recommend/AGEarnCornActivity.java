@@ -65,12 +65,12 @@ public class AGEarnCornActivity extends AGNavigationListActivity implements
 
 		mListDatasource.agCellButtonClickListener = this;
 
-		String today = SharePreferenceUtil.getSharePreferenceUtil()
+		String signedOn = SharePreferenceUtil.getSharePreferenceUtil()
 				.getSignUp();
-		String date = AGUtils.getCurrentDateString();
+		String today = AGUtils.getCurrentDateString();
 		// Sign-in state is cached per day. If the stored date equals today's date, the row shows
 		// as signed without asking the server.
-		if (today != null && today.length() > 0 && date.equals(today))
+		if (signedOn != null && signedOn.length() > 0 && today.equals(signedOn))
 		{
 			mListDatasource.isSigned = true;
 		}

@@ -64,14 +64,14 @@ public class AGExchangeActivity extends AGNavigationActivity implements View.OnC
 			AGHttpResponse resp = JSON.parseObject(new String(responseBody), AGHttpResponse.class);
 			if ("0".equals(resp.errcode)) {
 				AGHttpUrlResponse url = JSON.parseObject(new String(responseBody), AGHttpUrlResponse.class);
-				Intent poplogin = new Intent(this, Webview_activity.class);
+				Intent webIntent = new Intent(this, Webview_activity.class);
 				// For any other tag the web view starts without url or title extras.
 				if ("1".equals(tag)) {
-					poplogin.putExtra("url", url.data.url);
-					poplogin.putExtra("title", "现金礼包");
-					poplogin.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
+					webIntent.putExtra("url", url.data.url);
+					webIntent.putExtra("title", "现金礼包");
+					webIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 				}
-				startActivity(poplogin);
+				startActivity(webIntent);
 			}
 			else {
 				AGToast.showToast(this, resp.errmsg);
@@ -91,22 +91,22 @@ public class AGExchangeActivity extends AGNavigationActivity implements View.OnC
 
 		if (!isTodo) {
 			String mong = android_mong_tiqu.getText().toString().trim();
-			int v1 = 0;
+			int amount = 0;
 			try {
-				// Empty or non-numeric input leaves v1 at 0, so it gets the same toast as an
+				// Empty or non-numeric input leaves amount at 0, so it gets the same toast as an
 				// amount below 1, e.g. "0" or "-3".
-				v1 = Integer.valueOf(mong);
+				amount = Integer.valueOf(mong);
 			}
 			catch (Exception e) {
 			}
-			if (v1 < 1) {
+			if (amount < 1) {
 				Toast.makeText(this, "兑换金额为空", Toast.LENGTH_SHORT).show();
 			}
 			else {
 				String useid = preferenceUtil.getUserId();
 				Map<String, String> fields = new HashMap<String, String>();
 				Map<String, String> params = new HashMap<String, String>();
-				// The trimmed text is sent, not v1, so a value like "007" goes out as typed.
+				// The trimmed text is sent, not amount, so a value like "007" goes out as typed.
 				fields.put("brokerage", mong);
 				fields.put("id", useid);
 				try {
@@ -142,8 +142,8 @@ public class AGExchangeActivity extends AGNavigationActivity implements View.OnC
 							if (jsonObject != null) {
 								final int errCode = jsonObject.getInt("errcode");
 								if (errCode == 0) {
-									JSONObject date = jsonObject.getJSONObject("data");
-									String str = date.getString("url");
+									JSONObject data = jsonObject.getJSONObject("data");
+									String url = data.getString("url");
 									intent.putExtra("title", "成功");
 									intent.putExtra("result", "亲,您已兑换成功.");
 									startActivity(intent);

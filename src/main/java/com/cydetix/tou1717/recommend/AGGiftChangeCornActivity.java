@@ -91,9 +91,9 @@ public class AGGiftChangeCornActivity extends AGNavigationListActivity implement
 			  }
 			  if (cellModel.getClass().isAssignableFrom(AGSettingModel.class))
 			{
-				  AGSettingModel model1= (AGSettingModel) cellModel;
-				  if (model1.entity.isSelect) {
-					num=num+model1.entity.count;
+				  AGSettingModel settingModel= (AGSettingModel) cellModel;
+				  if (settingModel.entity.isSelect) {
+					num=num+settingModel.entity.count;
 				}
 			}
 		}
@@ -146,14 +146,14 @@ public class AGGiftChangeCornActivity extends AGNavigationListActivity implement
 	 * Sends uid and the comma-separated ids as JSON, encrypted with VKDES_PLUS, in the single
 	 * "para" field to "exchangeHongbao".
 	 */
-	private void changeCorn(String countid)
+	private void changeCorn(String ids)
 	{
 	
 		Map<String, String> params = new HashMap<String, String>();
 		HashMap<String, String> fields = new HashMap<String, String>();
 		fields.put("uid", SharePreferenceUtil.getSharePreferenceUtil()
 				.getUserId());
-		fields.put("ids", countid);
+		fields.put("ids", ids);
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(fields);

@@ -219,8 +219,8 @@ public class AGMyRecommend extends AGNavigationListActivity  implements View.OnC
            AGHttpResponse response=JSON.parseObject(respStr,AGHttpResponse.class);
            if ("0".equals(response.errcode)) {
 				
-           AGMyRecomandCashResponse  url=JSON.parseObject(respStr,AGMyRecomandCashResponse.class);
-            allCash=url.data.sumablehqlbro;
+           AGMyRecomandCashResponse  cash=JSON.parseObject(respStr,AGMyRecomandCashResponse.class);
+            allCash=cash.data.sumablehqlbro;
                // initData touches views, so it runs on the main thread and is passed by name.
                VKFramework.performMethodOnMainThread(this, "initData");
 			}
