@@ -14,7 +14,7 @@ import com.quarira.framework.listview.VKListViewCellModel;
 public class AGCellCustomerRecommendInfo extends VKListViewCell {
 
 	private TextView nameText;
-	private TextView brokerageText;
+	private TextView timeText;
 	private TextView moneyText,timeText2;
 	private AGImageButton avatarView;
 	private AGExchangeRecordModel exchangeRecord;
@@ -33,7 +33,7 @@ public class AGCellCustomerRecommendInfo extends VKListViewCell {
 	@Override
 	public void resetCell() {
 		this.nameText = (TextView) findViewById(R.id.android_type);
-		this.brokerageText = (TextView) findViewById(R.id.android_time);
+		this.timeText = (TextView) findViewById(R.id.android_time);
 		this.timeText2 = (TextView) findViewById(R.id.android_time2);
 		this.moneyText = (TextView) findViewById(R.id.android_money);
 		this.centerTimeText = (TextView) findViewById(R.id.android_center_time);
@@ -41,7 +41,7 @@ public class AGCellCustomerRecommendInfo extends VKListViewCell {
 	}
 
 	/**
-	 * The model must be an AGExchangeRecordModel or the cast throws. brokerageText shows
+	 * The model must be an AGExchangeRecordModel or the cast throws. timeText shows
 	 * createTime and centerTimeText shows brokerage, both through Html.fromHtml so markup renders.
 	 */
 	@Override
@@ -54,7 +54,7 @@ public class AGCellCustomerRecommendInfo extends VKListViewCell {
 		// The money text and the second time text are cleared, so this row shows nothing in them.
 		this.moneyText.setText("");
 		this.timeText2.setText("");
-		this.brokerageText.setText(Html
+		this.timeText.setText(Html
 				.fromHtml(this.exchangeRecord.entity.createTime));
 		this.centerTimeText.setText(Html
 				.fromHtml(this.exchangeRecord.entity.brokerage));

@@ -37,16 +37,16 @@ public class AGCellProgress extends VKListViewCell {
 
 	@Override
 	public void setModel(VKListViewCellModel model) {
-		// flag counts open steps out of 3: phone, real name and a positive investment. E.g. phone
-		// and name filled but transAmt "0" leaves flag at 1, so the notice says one step remains.
+		// stepsLeft counts open steps out of 3: phone, real name and a positive investment. E.g. phone
+		// and name filled but transAmt "0" leaves stepsLeft at 1, so the notice says one step remains.
 		// Finished steps get icon_renwu_hongquan with white text and open ones icon_renwu_huiquan.
 		AGCellProgressModel m = (AGCellProgressModel) model;
-		int flag = 3;
+		int stepsLeft = 3;
 		// Phone
 		if (!AGUtils.isEmptyOrWhitespace(m.customer.phone)) {
 			this.btnPhone.setBackgroundResource(R.drawable.icon_renwu_hongquan);
 			this.btnPhone.setTextColor(getResources().getColor(R.color.white));
-			flag--;
+			stepsLeft--;
 		}
 
 		else {
@@ -59,7 +59,7 @@ public class AGCellProgress extends VKListViewCell {
 					.setBackgroundResource(R.drawable.icon_renwu_hongquan);
 			this.btnRealName
 					.setTextColor(getResources().getColor(R.color.white));
-			flag--;
+			stepsLeft--;
 		} else {
 			this.btnRealName
 					.setBackgroundResource(R.drawable.icon_renwu_huiquan);
@@ -71,14 +71,14 @@ public class AGCellProgress extends VKListViewCell {
 				&& Double.valueOf(m.customer.transAmt) > 0) {
 			this.btnInvest.setBackgroundResource(R.drawable.icon_renwu_hongquan);
 			this.btnInvest.setTextColor(getResources().getColor(R.color.white));
-			flag--;
+			stepsLeft--;
 		} else {
 			this.btnInvest.setBackgroundResource(R.drawable.icon_renwu_huiquan);
 			this.btnInvest.setTextColor(getResources().getColor(R.color.heise));
 		}
 
-		if (flag > 0) {
-			this.mNoticeTv.setText("投资完成只剩" + flag + "步了!");
+		if (stepsLeft > 0) {
+			this.mNoticeTv.setText("投资完成只剩" + stepsLeft + "步了!");
 			this.mNoticeTv.setTextColor(getResources().getColor(R.color.red));
 		} else {
 			this.mNoticeTv.setText("恭喜!您的客户已经参与投资了!!");

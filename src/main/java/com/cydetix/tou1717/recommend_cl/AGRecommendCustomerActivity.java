@@ -68,11 +68,11 @@ public class AGRecommendCustomerActivity extends AGNavigationListActivity implem
 		if(model.getClass().isAssignableFrom(AGCellMultiButton.AGCellMultiButtonModel.class))
 		{
 			// sort buttons are numbered from 1000
-			int selectIndex = (Integer)value;
+			int buttonId = (Integer)value;
 			// The button value maps to a 0-based index: 1000 → 0 and 1001 → 1. Any other value
 			// still sets selectIndex but leaves "sort" unchanged. The list reloads in every case.
-			mCurrentDatasource.selectIndex = selectIndex-1000;
-			switch (selectIndex) {
+			mCurrentDatasource.selectIndex = buttonId-1000;
+			switch (buttonId) {
 			case 1000:
 				mCurrentDatasource.addRequestValue("sort", "1");
 				break;
@@ -86,8 +86,8 @@ public class AGRecommendCustomerActivity extends AGNavigationListActivity implem
 		}else if (model.getClass().isAssignableFrom(AGCellTelAndMessage.AGCellTelAndMessageModel.class))
 		{
 			View clickView = (View)value;
-			AGCellTelAndMessage.AGCellTelAndMessageModel l_model = (AGCellTelAndMessage.AGCellTelAndMessageModel)model;
-			String phone = l_model.agCustomer.phone;
+			AGCellTelAndMessage.AGCellTelAndMessageModel telModel = (AGCellTelAndMessage.AGCellTelAndMessageModel)model;
+			String phone = telModel.agCustomer.phone;
 			Intent intent;
 			// The left button dials at once with ACTION_CALL. The right button opens a messaging
 			// screen for the number with an empty body.

@@ -108,13 +108,13 @@ public class AGRecommendCustomerDatasouce extends VKListDatasource{
 			addItem(progressModel);
 			if(customer.phone.length()>0)
 			{
-				AGCellTelAndMessage.AGCellTelAndMessageModel l_model = new AGCellTelAndMessage(getmActivity()).new AGCellTelAndMessageModel();
+				AGCellTelAndMessage.AGCellTelAndMessageModel telModel = new AGCellTelAndMessage(getmActivity()).new AGCellTelAndMessageModel();
 				// The listener is copied onto each row, so it must be set on the datasource before
 				// loading.
-				l_model.agCellButtonClickListener = agCellButtonClickListener;
-				l_model.layout = R.layout.activity_telandmessage_button_cell;
-				l_model.agCustomer = customer;
-				addItem(l_model);
+				telModel.agCellButtonClickListener = agCellButtonClickListener;
+				telModel.layout = R.layout.activity_telandmessage_button_cell;
+				telModel.agCustomer = customer;
+				addItem(telModel);
 			}
 		}
 	}
@@ -122,10 +122,10 @@ public class AGRecommendCustomerDatasouce extends VKListDatasource{
 	@Override
 	public void onRequestSuccess(int code, String responseString) {
 		try {
-			AGHttpResponse responseData = JSON.parseObject(responseString,AGHttpResponse.class);
+			AGHttpResponse status = JSON.parseObject(responseString,AGHttpResponse.class);
 			// Only errcode "0" replaces the stored response. A parse exception is swallowed and
 			// leaves the earlier data in place.
-			if("0".equals(responseData.errcode))
+			if("0".equals(status.errcode))
 			{
 				this.responseData = JSON.parseObject(responseString,AGCustomerResponse.class);
 				

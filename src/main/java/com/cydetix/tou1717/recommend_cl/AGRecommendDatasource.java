@@ -42,30 +42,30 @@ public class AGRecommendDatasource extends VKListDatasource{
 			grayModel.bgColor =this.mContext.getResources().getColor(R.color.long_rubai);
 			grayModel.layout = R.layout.cell_gray_layout;
 			this.addItem(grayModel);
-			AGSimpleListCellModel item0 = new AGSimpleListCellModel();
-			item0.layout = R.layout.simple_cell_layout;
-			item0.title = "我的好友";
+			AGSimpleListCellModel friendsItem = new AGSimpleListCellModel();
+			friendsItem.layout = R.layout.simple_cell_layout;
+			friendsItem.title = "我的好友";
 			// vkId names the entry rather than its position: 0 is friends, 1 is customers, 2 is
 			// reward details. Reward details keeps id 2 even when the customers row is left out.
-			item0.vkId = 0L;
-			addItem(item0);
+			friendsItem.vkId = 0L;
+			addItem(friendsItem);
 			SharePreferenceUtil sp = SharePreferenceUtil.getSharePreferenceUtil();
 			// The customers entry appears only for user type "2", and getType() must not be null
 			// here.
 			if(sp.getType().equals("2"))
 			{
-				AGSimpleListCellModel item01 = new AGSimpleListCellModel();
-				item01.layout = R.layout.simple_cell_layout;
-				item01.title = "我的客户";
-				item01.vkId = 1L;
-				addItem(item01);
+				AGSimpleListCellModel customersItem = new AGSimpleListCellModel();
+				customersItem.layout = R.layout.simple_cell_layout;
+				customersItem.title = "我的客户";
+				customersItem.vkId = 1L;
+				addItem(customersItem);
 			}
 			
-			AGSimpleListCellModel item2 = new AGSimpleListCellModel();
-			item2.layout = R.layout.simple_cell_layout;
-			item2.title = "奖励明细";
-			item2.vkId = 2L;
-			addItem(item2);
+			AGSimpleListCellModel detailsItem = new AGSimpleListCellModel();
+			detailsItem.layout = R.layout.simple_cell_layout;
+			detailsItem.title = "奖励明细";
+			detailsItem.vkId = 2L;
+			addItem(detailsItem);
 
 		}
 	}

@@ -55,8 +55,8 @@ public class AGRecommendDetailDatasource extends VKListDatasource{
 	@Override
 	public void onRequestSuccess(int code, String responseString) {
 		try {
-			AGHttpResponse responseData = JSON.parseObject(responseString,AGHttpResponse.class);
-			if("0".equals(responseData.errcode))
+			AGHttpResponse status = JSON.parseObject(responseString,AGHttpResponse.class);
+			if("0".equals(status.errcode))
 			{
 				this.responseData = JSON.parseObject(responseString,AGExchangeRecordResponse.class);
 				
