@@ -94,7 +94,7 @@ public class AGCellAllMoney extends VKListViewCell {
 			this.mAllMoneyText.setText(Html.fromHtml(number));
 		}
 		//hide view
-		if(model.vkObj!=null&&((Boolean)model.vkObj)==false){
+		if(model.vkObj!=null&&(Boolean)model.vkObj==false){
 			this.mAllMoneyTextNotice.setVisibility(View.GONE);
 		}
 	}
