@@ -63,8 +63,8 @@ public class AGImageButton extends ImageButton implements VKImageDownloadListene
 				if(mIsCornerMask)
 				{
 					// The cast requires normalResId to be a bitmap drawable.
-					BitmapDrawable bmp = (BitmapDrawable) getResources().getDrawable(normalResId);
-					setCornerImage(bmp.getBitmap());
+					BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(normalResId);
+					setCornerImage(drawable.getBitmap());
 				}
 				else
 				{

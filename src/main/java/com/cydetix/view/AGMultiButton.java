@@ -48,12 +48,12 @@ public class AGMultiButton extends RelativeLayout implements View.OnClickListene
 		}
 		mButtons.clear();
 		float dpi = VKViewManager.getWindowDpi();
-		Rect r = VKViewManager.getWindowRect();
-		int widthBlock = r.width();
+		Rect windowRect = VKViewManager.getWindowRect();
+		int widthBlock = windowRect.width();
 		if(mMultiButtonCount > 0){
 			// Screen width minus 20dp, split evenly. With 1080px, dpi 3 and 3 buttons: (1080 - 60)
 			// / 3 = 340px each.
-			widthBlock = (int) ((r.width() - 20 * dpi) / mMultiButtonCount);
+			widthBlock = (int) ((windowRect.width() - 20 * dpi) / mMultiButtonCount);
 		}
 		// animationToIndex relies on these ids to pick the left, right or centre background.
 		int id = 1000;
@@ -134,8 +134,8 @@ public class AGMultiButton extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		TextView tv = (TextView)arg0;
+	public void onClick(View v) {
+		TextView tv = (TextView)v;
 		if(mListener != null){
 			// Passes the id, not the position. Returning false leaves the selection as it is.
 			boolean ret = mListener.agMultiButtonWillChange(this, tv.getId());

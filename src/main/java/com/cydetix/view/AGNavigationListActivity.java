@@ -25,12 +25,12 @@ public abstract class AGNavigationListActivity extends VKListActivity {
 
 	protected abstract void initNavigationView();
 
-	public void setTitle(String str) {
+	public void setTitle(String title) {
 		if (getNavigationBar() != null) {
 
 			// The centre view must be a TextView.
 			TextView v = (TextView) getNavigationBar().getCenterView();
-			v.setText(str);
+			v.setText(title);
 
 		}
 

@@ -43,16 +43,16 @@ public class AGRoundProgressView extends View {
 		setValue(25 , 0x80808080);
 	}
 	/**
-	 * v is expected in 0..100. At 100, fixed text replaces the percentage and the grey ring is
+	 * value is expected in 0..100. At 100, fixed text replaces the percentage and the grey ring is
 	 * hidden. Degree example: 25 maps to 90.
 	 */
-	public  synchronized void setValue(int v,int color)
+	public  synchronized void setValue(int value,int color)
 	{
 		roundProgressColor=color;
 		textColor=color;
-		progress=v;
-		if (v==100) txt="募集已满";
-		else  txt=v+"%";
+		progress=value;
+		if (value==100) txt="募集已满";
+		else  txt=value+"%";
 		 // Half the width, subtracted from centre to centre the text horizontally.
 		 textWidth = paint.measureText(txt)/2;//测量字体宽度，我们需要根据字体的宽度设置在圆环中间
 		 degree=progress*360/100;
