@@ -213,10 +213,9 @@ public class AGGuaGuaView extends View {
 		@Override
 		public synchronized void run() {
 			int wipeArea = 0;
-			Bitmap bitmap = mBitmap; 
 			// Samples only the mW x mH rectangle at the text position. That rectangle must lie
 			// inside mBitmap.
-			bitmap.getPixels(mPixels, 0, mW, mX, mY, mW, mH);			
+			mBitmap.getPixels(mPixels, 0, mW, mX, mY, mW, mH);			
 			for (int pos = 0; pos < mTotalArea; pos++) {
 				if (mPixels[pos] == 0) {
 					wipeArea++;

@@ -88,8 +88,7 @@ public class AGImageButton extends ImageButton implements VKImageDownloadListene
 	{
 		if(bmp != null){
 			// Radius is half the height, so an 80px square image becomes a 40px-radius circle.
-			Bitmap temp = VKUtils.toRoundCorner(bmp, bmp.getHeight() / 2);
-			setBackgroundDrawable(new BitmapDrawable(temp));
+			setBackgroundDrawable(new BitmapDrawable(VKUtils.toRoundCorner(bmp, bmp.getHeight() / 2)));
 		}
 	}
 

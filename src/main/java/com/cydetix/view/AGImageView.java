@@ -70,8 +70,7 @@ public class AGImageView extends ImageView implements VKImageDownloadListener{
 	{
 		if(bmp != null){
 			// Radius is half the height, turning a square image into a circle.
-			Bitmap temp = VKUtils.toRoundCorner(bmp, bmp.getHeight() / 2);
-			setBackgroundDrawable(new BitmapDrawable(temp));
+			setBackgroundDrawable(new BitmapDrawable(VKUtils.toRoundCorner(bmp, bmp.getHeight() / 2)));
 		}
 	}
 
@@ -92,8 +91,7 @@ public class AGImageView extends ImageView implements VKImageDownloadListener{
 				}
 				else
 				{
-					BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
-					AGImageView.this.setImageBitmap(bitmapDrawable);
+					AGImageView.this.setImageBitmap(new BitmapDrawable(bmp));
 				}
 			}});
 	}

@@ -103,7 +103,6 @@ public class AGMultiButton extends RelativeLayout implements View.OnClickListene
 			mMaskView.setTextColor(Color.WHITE);
 			mMaskView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
 			mMaskView.setBackgroundColor(Color.RED);
-			RelativeLayout.LayoutParams	layoutParams = new RelativeLayout.LayoutParams(widthBlock, LayoutParams.FILL_PARENT);
 		}
 	}
 
@@ -138,8 +137,7 @@ public class AGMultiButton extends RelativeLayout implements View.OnClickListene
 		TextView tv = (TextView)v;
 		if(mListener != null){
 			// Passes the id, not the position. Returning false leaves the selection as it is.
-			boolean ret = mListener.agMultiButtonWillChange(this, tv.getId());
-			if(ret)
+			if(mListener.agMultiButtonWillChange(this, tv.getId()))
 			{
 				animationToIndex(tv);
 				mLastIndex = tv.getId();
