@@ -83,7 +83,7 @@ public class AGRoundProgressView extends View {
 					+ radius, centre + radius);
 			paint.setStyle(Paint.Style.STROKE);
 			// -90 starts at 12 o'clock and sweeps clockwise by degree.
-			canvas.drawArc(oval, (float)-90,degree, false, paint);//根据进度画圆弧
+			canvas.drawArc(oval, -90,degree, false, paint);//根据进度画圆弧
 		}
 	}
 }
