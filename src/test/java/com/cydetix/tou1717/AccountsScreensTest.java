@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** 没有入口、按 intent 打开的画面 (issue 9): 筛选, 活动列表, 修改手机/支付页, 开通第三方支付 */
+/** 没有入口、按 intent 打开的画面: 筛选, 活动列表, 修改手机/支付页, 开通第三方支付 */
 public class AccountsScreensTest extends AppTestCase {
 
 	private static String text(Activity a, int id) {

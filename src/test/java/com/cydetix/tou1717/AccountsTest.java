@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 帐户与设置 (issue 5): 注册, 登录, 找回密码, 修改密码, 设置页, 更新, 登出, 刷新用户 */
+/** 帐户与设置: 注册, 登录, 找回密码, 修改密码, 设置页, 更新, 登出, 刷新用户 */
 public class AccountsTest extends AppTestCase {
 
 	public static class Msgs implements VKMessageInterface {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 3: the start from the launcher and the tabs; issue 9: the pushed message and WeChat's callback. */
+/** The start from the launcher and the tabs; the pushed message and WeChat's callback. */
 public class AppStartTest extends AppTestCase {
 
 	/** The activity that the tab on show stands for, started as TabActivity would start it. */

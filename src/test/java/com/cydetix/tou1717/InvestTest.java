@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 首页, 理财, 产品详情, 购买, 开通第三方支付 (issue 4) */
+/** 首页, 理财, 产品详情, 购买, 开通第三方支付 */
 public class InvestTest extends AppTestCase {
 	private final Listener message = new Listener();
 

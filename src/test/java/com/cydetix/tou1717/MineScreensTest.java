@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Screens that nothing in the code starts (issue 9, jobs 1-3), started by intent as the host would. */
+/** Screens that nothing in the code starts, started by intent as the host would. */
 public class MineScreensTest extends AppTestCase {
 
 	/** The list of the pager page whose datasource is of exactly this class. */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 我的 tab (issue 6): 账户, 充值, 提现, 已投项目, 交易明细, 我的红包 */
+/** 我的 tab: 账户, 充值, 提现, 已投项目, 交易明细, 我的红包 */
 public class MineTest extends AppTestCase {
 
 	/** 登录后的本地状态(用户id, 第三方支付账户), 如登录与 refreshUser 存下的 */

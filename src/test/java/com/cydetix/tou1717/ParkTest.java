@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 乐园 tab (issue 7): 屌丝币与明细, 礼品, 赚屌丝币与签到, 红包换屌丝币, 兑换礼品与邮寄地址 */
+/** 乐园 tab: 屌丝币与明细, 礼品, 赚屌丝币与签到, 红包换屌丝币, 兑换礼品与邮寄地址 */
 public class ParkTest extends AppTestCase {
 
 	/** 已登录的用户, 有 coins 枚屌丝币 */

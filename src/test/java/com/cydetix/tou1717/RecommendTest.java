@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 推广奖励 (issue 8): 总览, 好友, 客户, 明细, 刮刮卡, 兑换, 奖励纪录, 兑换商城 */
+/** 推广奖励: 总览, 好友, 客户, 明细, 刮刮卡, 兑换, 奖励纪录, 兑换商城 */
 public class RecommendTest extends AppTestCase {
 	private void invest(Store.User u, double amount, boolean confirmed) {
 		Store.Investment i = new Store.Investment();
